@@ -1,0 +1,72 @@
+package app.home;
+
+import android.app.Activity;
+
+import androidx.lifecycle.a1_2;
+
+import com.google.android.gms.internal.measurement.l4_2;
+
+import java.util.Set;
+
+import app.collect.ImmutableSetBase;
+import app.collect.SingletonKeySet;
+import app.compat.CompatActivity;
+import app.compat.ContextReadyListener;
+import app.component.ComponentProvider;
+import app.core.ActivityComponent;
+import app.inject.AppComponent;
+import app.core.RetainedComponent;
+import app.inject.ScopedComponentBuilder;
+import app.inject.ViewModelFactoryParts;
+import app.provider.ComponentBuilder;
+import app.viewmodel.ActivityFactoryEntryPoint;
+import app.viewmodel.KeyedViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base activity that creates its component manager lazily and builds a view-model factory from a
+ * one-entry key set.
+ */
+public abstract class BaseHiltActivity extends CompatActivity implements ComponentProvider {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public BaseHiltActivity() {
+        addOnContextAvailableListener(new ContextReadyListener(this, 1));
+    }
+
+    @Override // app.component.ComponentProvider
+    public final Object generatedComponent() {
+        // Double-checked locking. Because componentManager is volatile, a thread outside the lock
+        // sees a fully built manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager((Activity) this);
+                }
+            }
+        }
+        return this.componentManager.c();
+    }
+
+    @Override
+    public final a1_2 getDefaultViewModelProviderFactory() {
+        a1_2 defaultFactory = super.getDefaultViewModelProviderFactory();
+        ActivityComponent activityComponent = (ActivityComponent) ((ActivityFactoryEntryPoint) l4_2.t(ActivityFactoryEntryPoint.class, this));
+        activityComponent.getClass();
+        int marker = ImmutableSetBase.marker;
+        // The key set holds a single view-model class name. The factory receives it together with
+        // defaultFactory and the component builder.
+        SingletonKeySet viewModelKeys = new SingletonKeySet("jp.obdelor.portal.lite.auth.ui.LoginViewModel");
+        RetainedComponent retainedComponent = activityComponent.retainedComponent;
+        AppComponent appComponent = activityComponent.singletonComponent;
+        ScopedComponentBuilder componentBuilder = new ScopedComponentBuilder(appComponent, retainedComponent);
+        ViewModelFactoryParts factoryParts = new ViewModelFactoryParts(viewModelKeys, componentBuilder);
+        Set keys = (Set) factoryParts.keys;
+        // Throws NullPointerException if the superclass supplied no factory.
+        defaultFactory.getClass();
+        ComponentBuilder builder = (ComponentBuilder) factoryParts.componentBuilder;
+        return new KeyedViewModelFactory(keys, defaultFactory, builder);
+    }
+}

@@ -1,0 +1,144 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.a1_2;
+
+import com.google.android.gms.internal.measurement.l4_2;
+
+import java.util.Set;
+
+import app.collect.ImmutableSetBase;
+import app.collect.SingletonKeySet;
+import app.component.ComponentProvider;
+import app.core.ActivityComponent;
+import app.inject.AppComponent;
+import app.core.FragmentComponent;
+import app.core.RetainedComponent;
+import app.inject.ScopedComponentBuilder;
+import app.inject.ViewModelFactoryParts;
+import app.provider.ComponentBuilder;
+import app.viewmodel.FragmentFactoryEntryPoint;
+import app.viewmodel.KeyedViewModelFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.k_2;
+
+/**
+ * Base fragment that wraps its context and layout inflater in a component-aware wrapper and
+ * injects TabFragment at most once.
+ */
+public abstract class BaseHiltFragment extends Fragment implements ComponentProvider {
+    public k_2 componentManager;
+    public boolean hasContextFlag;
+    public volatile FragmentComponentManager fragmentComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater C(Bundle bundle) {
+        LayoutInflater layoutInflater = super.C(bundle);
+        // The inflater is cloned with the wrapper as its context, so views inflated here see the
+        // wrapped context.
+        return layoutInflater.cloneInContext(new k_2(layoutInflater, this));
+    }
+
+    public final void initializeComponent() {
+        // Built only once. Later calls keep the first wrapper even if super.k() changes.
+        if (this.componentManager == null) {
+            Context context = super.k();
+            this.componentManager = new k_2(context, this);
+            // hasContextFlag comes from the same super.k() value used for the wrapper.
+            this.hasContextFlag = com.google.android.material.timepicker.a_2.G(super.k());
+        }
+    }
+
+    @Override // app.component.ComponentProvider
+    public final Object generatedComponent() {
+        // Same double-checked locking as the activity. volatile makes the published manager
+        // visible to readers outside the lock.
+        if (this.fragmentComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.fragmentComponentManager == null) {
+                    this.fragmentComponentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.fragmentComponentManager.c();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context k() {
+        // Returns null only when there is no underlying context and hasContextFlag is false.
+        // Otherwise the wrapper is created if needed and returned in place of the raw context.
+        if (super.k() == null && !this.hasContextFlag) {
+            return null;
+        }
+        initializeComponent();
+        return this.componentManager;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final a1_2 l() {
+        a1_2 defaultFactory = super.l();
+        ActivityComponent activityComponent = ((FragmentComponent) ((FragmentFactoryEntryPoint) l4_2.t(FragmentFactoryEntryPoint.class, this))).activityComponent;
+        activityComponent.getClass();
+        int marker = ImmutableSetBase.marker;
+        SingletonKeySet viewModelKeys = new SingletonKeySet("jp.obdelor.portal.lite.auth.ui.LoginViewModel");
+        RetainedComponent retainedComponent = activityComponent.retainedComponent;
+        AppComponent appComponent = activityComponent.singletonComponent;
+        ScopedComponentBuilder componentBuilder = new ScopedComponentBuilder(appComponent, retainedComponent);
+        ViewModelFactoryParts factoryParts = new ViewModelFactoryParts(viewModelKeys, componentBuilder);
+        Set keys = (Set) factoryParts.keys;
+        defaultFactory.getClass();
+        ComponentBuilder builder = (ComponentBuilder) factoryParts.componentBuilder;
+        return new KeyedViewModelFactory(keys, defaultFactory, builder);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void v(Activity activity) {
+        Y = true;
+        Context context = this.componentManager;
+        boolean sameContext;
+        if (context != null) {
+            // Unwrap to the underlying activity before comparing.
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            // Identity comparison after unwrapping. A wrapper equal to the activity passed in
+            // counts as the same context.
+            sameContext = context == activity;
+        } else {
+            // With no wrapper yet there is nothing to compare, so the check passes.
+            sameContext = true;
+        }
+        // Fails when an existing wrapper unwraps to a different activity than the one now passed
+        // in.
+        l4_2.k(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponent();
+        // injected stops a second injection when both v and w run for the same fragment.
+        if (!this.injected) {
+            this.injected = true;
+            // This cast throws ClassCastException for any subclass that is not a TabFragment.
+            TabFragmentInjector injector = (TabFragmentInjector) generatedComponent();
+            TabFragment tabFragment = (TabFragment) this;
+            injector.getClass();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void w(Context context) {
+        super.w(context);
+        initializeComponent();
+        if (!this.injected) {
+            this.injected = true;
+            TabFragmentInjector injector = (TabFragmentInjector) generatedComponent();
+            TabFragment tabFragment = (TabFragment) this;
+            injector.getClass();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.home
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import jp.obdelor.portal.lite.home.ui.HomeActivity
+
+internal class CollectWhenResumedJob(private val activity: HomeActivity) {
+  suspend operator fun invoke() {
+    // Listeners are set up again on every resume; the block is cancelled when the activity leaves
+    // RESUMED.
+    activity.repeatOnLifecycle(state = Lifecycle.State.RESUMED, block = {
+      activity.setupMenuListeners()
+    })
+  }
+}

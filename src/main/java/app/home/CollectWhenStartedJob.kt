@@ -1,0 +1,15 @@
+package app.home
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import jp.obdelor.portal.lite.home.ui.HomeActivity
+
+internal class CollectWhenStartedJob(private val activity: HomeActivity) {
+  suspend operator fun invoke() {
+    // The block runs again each time the activity reaches STARTED; this call suspends until the
+    // lifecycle is destroyed.
+    activity.repeatOnLifecycle(state = Lifecycle.State.STARTED, block = {
+      activity.isStarted = true
+    })
+  }
+}

@@ -1,0 +1,36 @@
+package app.home;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+
+import app.inject.Checks;
+
+/**
+ * Buttons of a JavaScript prompt dialog. Kind 0 confirms and any other kind cancels, so the page's
+ * script gets exactly one answer per click.
+ */
+public final class JsPromptClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final JsPromptResult jsResult;
+
+    public JsPromptClickListener(JsPromptResult jsPromptResult, int i) {
+        this.kind = i;
+        this.jsResult = jsPromptResult;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.kind;
+        JsPromptResult jsResult = this.jsResult;
+        switch (i2) {
+            case 0:
+                Checks.checkNotNullParam(jsResult, "$result");
+                jsResult.confirm();
+                break;
+            default:
+                Checks.checkNotNullParam(jsResult, "$result");
+                jsResult.cancel();
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.home;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import app.inject.Checks;
+
+/**
+ * Buttons of JavaScript alert and confirm dialogs. Only kind 1 confirms, while kind 0 and every
+ * other kind cancel.
+ */
+public final class JsResultClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final JsResult jsResult;
+
+    public JsResultClickListener(JsResult jsResult, int i) {
+        this.kind = i;
+        this.jsResult = jsResult;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.kind;
+        JsResult jsResult = this.jsResult;
+        switch (i2) {
+            case 0:
+                Checks.checkNotNullParam(jsResult, "$result");
+                jsResult.cancel();
+                break;
+            case 1:
+                Checks.checkNotNullParam(jsResult, "$result");
+                jsResult.confirm();
+                break;
+            default:
+                Checks.checkNotNullParam(jsResult, "$result");
+                jsResult.cancel();
+                break;
+        }
+    }
+}

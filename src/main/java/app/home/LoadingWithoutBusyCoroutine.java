@@ -1,0 +1,39 @@
+package app.home;
+
+import continuations.ContinuationHandle;
+import coroutinestate.SuspendMarker;
+import functions.ThreeArgFunction;
+import lambdas.SuspendLambdaBase;
+import runtime.UnitValue;
+
+/**
+ * The result is true only when the first value is true and the second false. For example (true,
+ * false) gives true, and (true, true) gives false.
+ */
+public final class LoadingWithoutBusyCoroutine extends SuspendLambdaBase implements ThreeArgFunction {
+    public boolean left;
+    public boolean right;
+
+    public LoadingWithoutBusyCoroutine(ContinuationHandle continuation) {
+        super(3, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        boolean leftValue = ((Boolean) obj).booleanValue();
+        boolean rightValue = ((Boolean) obj2).booleanValue();
+        // A new instance per call keeps the left and right values of one call from reaching
+        // another.
+        LoadingWithoutBusyCoroutine loadingWithoutBusyCoroutine = new LoadingWithoutBusyCoroutine((ContinuationHandle) obj3);
+        loadingWithoutBusyCoroutine.left = leftValue;
+        loadingWithoutBusyCoroutine.right = rightValue;
+        return loadingWithoutBusyCoroutine.invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        com.google.android.material.timepicker.a_2.O(obj);
+        return Boolean.valueOf(this.left && !this.right);
+    }
+}

@@ -1,0 +1,43 @@
+package app.home;
+
+import continuations.ContinuationHandle;
+import coroutinestate.SuspendMarker;
+import functions.TwoArgFunction;
+import lambdas.SuspendLambdaBase;
+import runtime.UnitValue;
+import scopes.TaskScope;
+
+/**
+ * Passes Boolean.TRUE to mutableLoadingState once and finishes without suspending.
+ */
+public final class ShowLoadingCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+    public final HomeViewModel viewModel;
+
+    public ShowLoadingCoroutine(HomeViewModel homeViewModel, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.viewModel = homeViewModel;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        // The scope argument is dropped because the body needs only the view model.
+        return new ShowLoadingCoroutine(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // A fresh copy runs on each call, so one instance can be invoked repeatedly.
+        ShowLoadingCoroutine showLoadingCoroutine = (ShowLoadingCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
+        showLoadingCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        com.google.android.material.timepicker.a_2.O(obj);
+        this.viewModel.mutableLoadingState.l(Boolean.TRUE);
+        return UnitValue.INSTANCE;
+    }
+}

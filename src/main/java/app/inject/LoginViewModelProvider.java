@@ -1,0 +1,49 @@
+package app.inject;
+
+import com.google.android.gms.internal.measurement.m0_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import jp.obdelor.portal.lite.auth.ui.LoginViewModel;
+
+import fcm.UpdateFcmTokenUseCase;
+
+import push.TokenRegistrar;
+
+import logging.SendAnalyticsLogUseCase;
+
+import app.session.SessionManager;
+
+/**
+ * Builds a new LoginViewModel on each get(); when created by ViewModelComponent, both component
+ * references point to the same AppComponent.
+ */
+public final class LoginViewModelProvider implements m9.a_2 {
+
+    public final AppComponent appComponent;
+
+    public final ViewModelComponent viewModelComponent;
+
+    public LoginViewModelProvider(
+            AppComponent appComponent, ViewModelComponent viewModelComponent) {
+        this.appComponent = appComponent;
+        this.viewModelComponent = viewModelComponent;
+    }
+
+    @Override
+    public final Object get() {
+        AppComponent appComponent = this.appComponent;
+        // This SessionManager and the one made inside sendAnalyticsLogUseCase() are two separate
+        // instances.
+        SessionManager repository = appComponent.sessionManager();
+        AppComponent appComponent2 = this.viewModelComponent.appComponent;
+        m0_2 notificationModule = appComponent2.notificationModule;
+        TokenRegistrar tokenRegistrar = appComponent2.tokenRegistrar();
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) appComponent2.firebaseMessagingProvider.get();
+        notificationModule.getClass();
+        // Fails before the use case is built if the provider yields null.
+        Checks.checkNotNullParameter(firebaseMessaging, "firebaseMessaging");
+        UpdateFcmTokenUseCase updateFcmTokenUseCase = new UpdateFcmTokenUseCase(tokenRegistrar, firebaseMessaging);
+        SendAnalyticsLogUseCase loginUseCase = appComponent.sendAnalyticsLogUseCase();
+        return new LoginViewModel(repository, updateFcmTokenUseCase, loginUseCase);
+    }
+}

@@ -1,0 +1,70 @@
+package app.sessionconfig;
+
+import app.base.UnitValue;
+import app.continuation.ContinuationHandle;
+import app.inject.Checks;
+import app.functions.Tracker;
+import app.intrinsics.SuspendMarker;
+import app.prefs.MutablePrefs;
+import app.prefs.PrefKey;
+import app.suspend.SuspendBlock;
+
+/**
+ * Edits one preference entry inside a preferences update. A non-null value is written under key
+ * and a null value removes the key. The whole preference set then goes to SettingsStore.
+ */
+public final class StoreUpdateAction extends SuspendBlock implements Tracker {
+    public Object L$0;
+    public final PrefKey $key;
+    public final Object $result;
+    public final SettingsStore this$0;
+
+    public StoreUpdateAction(PrefKey key, SettingsStore settingsStore, Object obj, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.$result = obj;
+        this.$key = key;
+        this.this$0 = settingsStore;
+    }
+
+    @Override // app.functions.Tracker
+    public final Object invoke(Object obj, Object continuation) {
+        StoreUpdateAction storeUpdateAction = (StoreUpdateAction) create((MutablePrefs) obj, (ContinuationHandle) continuation);
+        UnitValue unit = UnitValue.INSTANCE;
+        storeUpdateAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        // Each run gets a new instance with the same key and value. Only the preferences object
+        // passed in differs.
+        StoreUpdateAction storeUpdateAction = new StoreUpdateAction(this.$key, this.this$0, this.$result, continuation);
+        storeUpdateAction.L$0 = obj;
+        return storeUpdateAction;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        com.google.android.material.timepicker.a_2.O(obj);
+        MutablePrefs prefs = (MutablePrefs) this.L$0;
+        Object value = this.$result;
+        PrefKey key = this.$key;
+        if (value != null) {
+            prefs.getClass();
+            Checks.checkNotNullParam(key, "key");
+            prefs.setValue(key, value);
+        } else {
+            prefs.getClass();
+            Checks.checkNotNullParam(key, "key");
+            // Removal goes straight to the map, so the mutability check has to be made here
+            // explicitly.
+            prefs.checkMutable();
+            prefs.map.remove(key);
+        }
+        // Runs after either branch, so SettingsStore sees the state after the write or the
+        // removal.
+        SettingsStore.applyPreferences(this.this$0, prefs);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,68 @@
+package app.settings
+
+import app.inject.UserIdRecord
+import app.logging.Logger
+import java.io.IOException
+import java.util.UUID
+import ui.animation.DataStoreSerializer
+
+class AppSettingsDataSource(
+    val dataStore: y2.g_2<UserIdRecord>
+) {
+    val store = gb.k_2(
+        dataStore.b(),
+        DataStoreSerializer(null)
+    )
+
+    /**
+     * Returns the generated id even if the write throws IOException, so the caller may hold an id
+     * that was never stored.
+     */
+    suspend fun setUuid(): String {
+        val uuid = UUID.randomUUID().toString()
+        try {
+            dataStore.a { settings ->
+                settings.toBuilder().setUserId(uuid).build()
+            }
+        } catch (error: IOException) {
+            Logger.e("AppSettingsDataSource", "AppSettingsDataSource setUUID Error : ", error)
+        }
+        return uuid
+    }
+
+    /**
+     * Only IOException is caught and logged; any other failure from the update reaches the caller.
+     */
+    suspend fun removeUserId() {
+        try {
+            dataStore.a { settings ->
+                settings.toBuilder().clearUserId().build()
+            }
+        } catch (error: IOException) {
+            Logger.e("AppSettingsDataSource", "AppSettingsDataSource removeUserId Error : ", error)
+        }
+    }
+
+    suspend fun setFcmToken(fcmToken: String) {
+        try {
+            dataStore.a { settings ->
+                settings.toBuilder().setFcmToken(fcmToken).build()
+            }
+        } catch (error: IOException) {
+            Logger.e("AppSettingsDataSource", "AppSettingsDataSource setFcmToken Error : ", error)
+        }
+    }
+
+    /**
+     * Writes the same field as setUuid, replacing any generated id.
+     */
+    suspend fun setUserId(userId: String) {
+        try {
+            dataStore.a { settings ->
+                settings.toBuilder().setUserId(userId).build()
+            }
+        } catch (error: IOException) {
+            Logger.e("AppSettingsDataSource", "AppSettingsDataSource setUserId Error : ", error)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.settings
+
+import app.inject.UserIdRecord
+import z7.d1_2
+
+class UserIdRepository(val settingsDataSource: AppSettingsDataSource) : UserIdSource {
+    override suspend fun getUserId(): String {
+        val settings = d1_2.i(settingsDataSource.store) as UserIdRecord
+        var userId = settings.userId
+        // No stored id yet: generate and persist a new one
+        if (userId == null || userId.isEmpty()) {
+            // Empty counts as missing too, so this never returns an empty id, even after
+            // removeUserId.
+            userId = settingsDataSource.setUuid()
+        }
+        return userId
+    }
+}
