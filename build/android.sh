@@ -3,9 +3,12 @@
 # Debian's aapt makes one resource table and the R classes of the app and of every library,
 # and Robolectric is told where the table is.
 set -euo pipefail
-T=target
-rm -rf "$T/aar/x" "$T/res-lib" "$T/r-src" "$T/main-src"
-mkdir -p "$T/aar/x" "$T/res-lib/gen/values" "$T/r-src" "$T/classes" "$T/test-classes/com/android/tools"
+T=$(realpath -m "${1:-target}")
+mkdir -p "$T/test-classes/com/android/tools"
+# the AAR and resource steps run again only when their inputs change
+if [ ! -e "$T/resources.ap_" ] || [ -n "$(find pom.xml build/android.sh src/main/AndroidManifest.xml src/main/res -newer "$T/resources.ap_" | head -1)" ]; then
+rm -rf "$T/aar/x" "$T/res-lib" "$T/r-src"
+mkdir -p "$T/aar/x" "$T/res-lib/gen/values" "$T/r-src" "$T/classes"
 pkgs=() res=()
 for kind in main test; do
   out=$T/classes; [ $kind = test ] && out=$T/test-classes
@@ -35,7 +38,9 @@ aapt package -f -m --auto-add-overlay --max-res-version 30 -M src/main/AndroidMa
   -S src/main/res "${res[@]}" -S "$T/res-lib/gen" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/r-src" -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 find "$T/r-src" -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs' {} +
+fi
+rm -rf "$T/main-src"
 cp -r src/main/java "$T/main-src"
 while read -r f; do [ -n "$f" ] && rm -rf "$T/main-src/"$f; done < build/excluded.txt
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=jp.obdelor.portal.lite\n' \
-  "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"
+  "$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"
