@@ -1,8 +1,6 @@
 package collections
 
-import a0.g_2
-import c0.c_2
-import ha.i_2
+import kotlin.collections.AbstractSet
 import q5.l_2
 
 // Persistent set: iteration starts at [key] and walks the elements held in [node].
@@ -10,22 +8,38 @@ internal class PersistentMap<E>
 internal constructor(
     internal val key: Any?,
     internal val value: Any?,
-    internal val node: c_2<E, *>,
-) : i_2<E>(), g_2<E> {
+    internal val node: Map<E, Any?>,
+) : AbstractSet<E>() {
 
     override val size: Int
-        get() = node.x
+        get() = node.size
 
     /**
      * Elements are the keys of node, so membership is a key lookup.
      */
     override fun contains(element: E): Boolean = node.containsKey(element)
 
-    override fun iterator(): Iterator<E> = d0.c_2(key, node)
+    override fun iterator(): Iterator<E> = OrderedIterator(key, node)
 
     internal companion object {
         // One shared empty instance serves every element type.
         internal val EMPTY =
-            PersistentMap<Nothing>(l_2.y, l_2.y, c_2.y as c_2<Nothing, Nothing>)
+            PersistentMap<Nothing>(null, null, emptyMap())
+    }
+}
+
+// Walks from [next] to each element's successor, held as the element's value in [node].
+private class OrderedIterator<E>(private var next: Any?, private val node: Map<E, Any?>) : Iterator<E> {
+    private var index = 0
+
+    override fun hasNext(): Boolean = index < node.size
+
+    override fun next(): E {
+        if (!hasNext()) throw NoSuchElementException()
+        @Suppress("UNCHECKED_CAST")
+        val element = next as E
+        index++
+        next = node[element]
+        return element
     }
 }

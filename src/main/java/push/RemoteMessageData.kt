@@ -1,25 +1,25 @@
 package push
 
-import z8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null String, so createdAt stays unparsed text.
  */
 data class RemoteMessageData(
-    @b_2("talk_id")
+    @SerializedName("talk_id")
     val talkId: String,
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @b_2("from_nickname")
+    @SerializedName("from_nickname")
     val fromNickname: String,
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String
 )

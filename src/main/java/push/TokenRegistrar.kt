@@ -1,9 +1,10 @@
 package push
 
 import android.content.Context
+import android.webkit.WebSettings
 import android.webkit.WebView
 import app.settings.AppSettingsDataSource
-import z7.d1_2
+import kotlinx.coroutines.flow.first
 
 class TokenRegistrar(
     private val context: Context,
@@ -13,17 +14,19 @@ class TokenRegistrar(
 
     override suspend fun isEnabled(): Boolean {
         // A missing or empty stored access token means disabled.
-        return d1_2.i(appSettingsDataSource.settings).accessToken?.isNotEmpty() ?: false
+        return appSettingsDataSource.store.first().fcmToken?.isNotEmpty() ?: false
     }
 
     override suspend fun register() = run {
 
-        val accessToken = d1_2.i(appSettingsDataSource.settings).accessToken
+        val accessToken = appSettingsDataSource.store.first().fcmToken
 
-        // A WebView must be created on the main thread, and !! throws if the user agent is null.
-        val userAgent = WebView(context).settings.userAgentString!!
+        // The user agent every new WebView gets; unlike a WebView, it can be read off the main thread.
+        val userAgent = WebSettings.getDefaultUserAgent(context)!!
 
 
         registTokenApi.registToken(userAgent, accessToken)
     }
+
+    override suspend fun saveToken(token: String) = appSettingsDataSource.setFcmToken(token)
 }

@@ -1,12 +1,12 @@
 package app.factory;
 
-import androidx.activity.result.c_2;
-import androidx.appcompat.widget.i4_2;
+import com.google.firebase.components.ComponentContainer;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import request.ComponentRequest;
@@ -24,31 +24,25 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity;
 import result.ResultCallback;
 import result.ResultListener;
 
-import components.ExecutorHolder;
-import components.HomeTabAction;
-
 import registrar.NoopRegistrar;
 
 import encoding.ResponseCodes;
 import encoding.EventEncoders;
 
-import log.LogEventBatch;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 
 import transport.PayloadTransformer;
 
-import session.SessionEvent;
+import com.google.firebase.sessions.SessionEvent;
 
 import proto.ProtoEncoder;
 import json.JsonEncoder;
-import subscriber.SubscriberMarker;
-import subscriber.SubscriberRegistry;
-import subscriber.SubscriberSingleton;
 
 /**
  * The variant given at construction picks the branch in every method, so one number can mean
  * different things in different methods.
  */
-public final class ServiceFactory implements PayloadTransformer, RequestHandler, c_2, ResultListener, ResultCallback, HomeTabAction {
+public final class ServiceFactory implements PayloadTransformer, RequestHandler, ResultListener, ResultCallback {
     public final int variant;
 
     public ServiceFactory(int variant) {
@@ -73,7 +67,7 @@ public final class ServiceFactory implements PayloadTransformer, RequestHandler,
             // Every variant except 2 lands here and expects a LogEventBatch. Any other type throws
             // ClassCastException.
             default:
-                LogEventBatch logEventBatch = (LogEventBatch) obj;
+                MessagingClientEventExtension logEventBatch = (MessagingClientEventExtension) obj;
                 ProtoEncoder protoEncoder = EventEncoders.encoder;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
@@ -87,41 +81,31 @@ public final class ServiceFactory implements PayloadTransformer, RequestHandler,
     }
 
     @Override
-    public final Object create(i4_2 container) {
+    public final Object create(ComponentContainer container) {
         switch (this.variant) {
-            // Variants 0, 1 and 2 map to fields a, c and b in that order.
+            // Variants 0, 1 and 2 are the shared background, blocking and lite executors.
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return (ScheduledExecutorService) new ExecutorsRegistrar().getComponents().get(0).getFactory().create(container);
             case 1:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return (ScheduledExecutorService) new ExecutorsRegistrar().getComponents().get(1).getFactory().create(container);
             case 2:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return (ScheduledExecutorService) new ExecutorsRegistrar().getComponents().get(2).getFactory().create(container);
             case 3:
-                ExecutorHolder lazyExecutor = ExecutorsRegistrar.a;
                 // Variant 3 ignores the container and always returns the shared
                 // NoopRegistrar.INSTANCE.
                 return NoopRegistrar.INSTANCE;
             case 4:
-                return TransportRegistrar.a(container);
+                return new TransportRegistrar().getComponents().get(0).getFactory().create(container);
             case 5:
-                return FirebaseInstallationsRegistrar.a(container);
+                return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(container);
             case 6:
-                return FirebaseMessagingRegistrar.a(container);
+                return new FirebaseMessagingRegistrar().getComponents().get(0).getFactory().create(container);
             case 7:
-                Set<Object> markers = container.i(SubscriberMarker.class);
-                // lazily created shared instance, double-checked under the class lock
-                if (SubscriberSingleton.instance == null) {
-                    synchronized (SubscriberSingleton.class) {
-                        if (SubscriberSingleton.instance == null) {
-                            SubscriberSingleton.instance = new SubscriberSingleton(0);
-                        }
-                    }
-                }
-                // Every registry built here shares the one SubscriberSingleton instance.
-                return new SubscriberRegistry(markers, SubscriberSingleton.instance);
+                // The user-agent publisher of the container's library versions.
+                return DefaultUserAgentPublisher.component().getFactory().create(container);
             // Variant 8 and any unlisted value, negatives included, fall through to here.
             default:
-                return FirebaseSessionsRegistrar.a(container);
+                return new FirebaseSessionsRegistrar().getComponents().get(0).getFactory().create(container);
         }
     }
 

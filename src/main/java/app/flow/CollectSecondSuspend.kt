@@ -1,11 +1,11 @@
 package app.flow
 
-import gb.j0_2
-import y.d1_2
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.MutableState
 
 /**
- * The cast throws ClassCastException unless source is a FlowSource.
+ * Suspends until cancelled.
  */
-suspend fun collectSecondSuspend(source: AnimationHolder, collector: d1_2) {
-    j0_2.m((source as FlowSource).a, ListCollector(ArrayList(), collector, 1))
+suspend fun collectSecondSuspend(source: InteractionSource, collector: MutableState<Boolean>) {
+    source.interactions.collect(ListCollector(ArrayList(), collector, 1))
 }

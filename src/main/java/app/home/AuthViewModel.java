@@ -16,7 +16,7 @@ import app.util.KotlinSupport;
  * Home screen state kept in mutable holders, each exposed to observers through a read-only
  * wrapper.
  */
-public final class AuthViewModel extends AndroidViewModel {
+public class AuthViewModel extends AndroidViewModel {
     public final Application application;
     public final ReadOnlyState errorState;
     public final CombinedFlow combinedState;

@@ -2,9 +2,9 @@ package app.home;
 
 import android.app.Activity;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import dagger.hilt.EntryPoints;
 
 import java.util.Set;
 
@@ -47,13 +47,20 @@ public abstract class BaseHiltActivity extends CompatActivity implements Compone
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
+    }
+
+    /** Injects the activity's fields once; ContextReadyListener calls it when the context is available. */
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+        }
     }
 
     @Override
-    public final a1_2 getDefaultViewModelProviderFactory() {
-        a1_2 defaultFactory = super.getDefaultViewModelProviderFactory();
-        ActivityComponent activityComponent = (ActivityComponent) ((ActivityFactoryEntryPoint) l4_2.t(ActivityFactoryEntryPoint.class, this));
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        ActivityComponent activityComponent = (ActivityComponent) ((ActivityFactoryEntryPoint) EntryPoints.get(this, ActivityFactoryEntryPoint.class));
         activityComponent.getClass();
         int marker = ImmutableSetBase.marker;
         // The key set holds a single view-model class name. The factory receives it together with

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 import java.util.Set;
 
@@ -26,34 +28,33 @@ import app.provider.ComponentBuilder;
 import app.viewmodel.FragmentFactoryEntryPoint;
 import app.viewmodel.KeyedViewModelFactory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.k_2;
 
 /**
  * Base fragment that wraps its context and layout inflater in a component-aware wrapper and
  * injects TabFragment at most once.
  */
 public abstract class BaseHiltFragment extends Fragment implements ComponentProvider {
-    public k_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean hasContextFlag;
     public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override // androidx.fragment.app.Fragment
-    public final LayoutInflater C(Bundle bundle) {
-        LayoutInflater layoutInflater = super.C(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with the wrapper as its context, so views inflated here see the
         // wrapped context.
-        return layoutInflater.cloneInContext(new k_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void initializeComponent() {
         // Built only once. Later calls keep the first wrapper even if super.k() changes.
         if (this.componentManager == null) {
-            Context context = super.k();
-            this.componentManager = new k_2(context, this);
+            Context context = super.getContext();
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
             // hasContextFlag comes from the same super.k() value used for the wrapper.
-            this.hasContextFlag = com.google.android.material.timepicker.a_2.G(super.k());
+            this.hasContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,14 +69,14 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
                 }
             }
         }
-        return this.fragmentComponentManager.c();
+        return this.fragmentComponentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final Context k() {
+    public final Context getContext() {
         // Returns null only when there is no underlying context and hasContextFlag is false.
         // Otherwise the wrapper is created if needed and returned in place of the raw context.
-        if (super.k() == null && !this.hasContextFlag) {
+        if (super.getContext() == null && !this.hasContextFlag) {
             return null;
         }
         initializeComponent();
@@ -83,9 +84,9 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final a1_2 l() {
-        a1_2 defaultFactory = super.l();
-        ActivityComponent activityComponent = ((FragmentComponent) ((FragmentFactoryEntryPoint) l4_2.t(FragmentFactoryEntryPoint.class, this))).activityComponent;
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        ActivityComponent activityComponent = ((FragmentComponent) EntryPoints.get(this, FragmentFactoryEntryPoint.class)).activityComponent;
         activityComponent.getClass();
         int marker = ImmutableSetBase.marker;
         SingletonKeySet viewModelKeys = new SingletonKeySet("jp.obdelor.portal.lite.auth.ui.LoginViewModel");
@@ -100,8 +101,8 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void v(Activity activity) {
-        Y = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         Context context = this.componentManager;
         boolean sameContext;
         if (context != null) {
@@ -118,7 +119,7 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
         }
         // Fails when an existing wrapper unwraps to a different activity than the one now passed
         // in.
-        l4_2.k(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponent();
         // injected stops a second injection when both v and w run for the same fragment.
         if (!this.injected) {
@@ -131,8 +132,8 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponent();
         if (!this.injected) {
             this.injected = true;

@@ -59,7 +59,7 @@ public final class CloseDialogPreDrawListener implements ViewTreeObserver.OnPreD
                 // time.
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
                 Bundle bundle = new Bundle();
-                FragmentManager fragmentManager = homeActivity.y();
+                FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
                 if (fragmentManager == null) {
                     // A null result throws before any listener is registered.
                     throw new IllegalStateException("Required value was null.");
@@ -71,14 +71,14 @@ public final class CloseDialogPreDrawListener implements ViewTreeObserver.OnPreD
                 Checks.checkNotNullValue(string2, "getString(...)");
                 ActivityAction activityAction = new ActivityAction(25, homeActivity);
                 bundle.putString("KeyPositiveText", string2);
-                fragmentManager.Z("KeyPositiveListener", homeActivity, new DialogResultListener(activityAction, 0));
+                fragmentManager.setFragmentResultListener("KeyPositiveListener", homeActivity, new DialogResultListener(activityAction, 0));
                 String string3 = homeActivity.getString(R.string.btn_txt_cancel);
                 Checks.checkNotNullValue(string3, "getString(...)");
                 bundle.putString("KeyNegativeText", string3);
-                fragmentManager.Z("KeyNegativeListener", homeActivity, new DialogResultListener(null, 1));
+                fragmentManager.setFragmentResultListener("KeyNegativeListener", homeActivity, new DialogResultListener(null, 1));
                 AppAlertDialogFragment alertDialogFragment = new AppAlertDialogFragment();
-                alertDialogFragment.N(bundle);
-                alertDialogFragment.R(homeActivity.y(), "MobageAlertDialogFragment");
+                alertDialogFragment.setArguments(bundle);
+                alertDialogFragment.show(homeActivity.getSupportFragmentManager(), "MobageAlertDialogFragment");
             }
             // Returning false cancels this frame. Drawing stays blocked until dialogShown becomes
             // true.

@@ -13,3 +13,6 @@ internal class CollectWhenResumedJob(private val activity: HomeActivity) {
     })
   }
 }
+
+/** Runs [CollectWhenResumedJob] for this activity. */
+internal suspend fun HomeActivity.collectWhenResumedJob() = CollectWhenResumedJob(this)()

@@ -1,5 +1,6 @@
 package app.home
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 
 /** Sets the dialogShown flag after an 8 second delay. */
@@ -7,4 +8,11 @@ internal suspend fun delayedStateReset(listener: CloseDialogPreDrawListener) {
     // delay is cancellable, so cancelling the caller's scope leaves dialogShown unset.
     delay(8000)
     listener.dialogShown = true
+}
+
+/** [delayedStateReset] as a block that CloseDialogPreDrawListener launches. */
+internal class DelayedStateReset(private val listener: CloseDialogPreDrawListener) : suspend () -> Unit {
+    constructor(listener: CloseDialogPreDrawListener, completion: Continuation<*>?) : this(listener)
+
+    override suspend fun invoke() = delayedStateReset(listener)
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import jp.obdelor.portal.lite.home.ui.HomeActivity
+import kotlin.coroutines.Continuation
 
 /** Collects the home view model's UI state into the activity's handler. */
 internal suspend fun feedCollector(activity: HomeActivity) {
@@ -8,4 +9,11 @@ internal suspend fun feedCollector(activity: HomeActivity) {
     activity.homeViewModel.uiState.collect(
         HomeEventHandler(activity, 2)
     )
+}
+
+/** [feedCollector] as a block that HomeStartupCoroutine launches. */
+internal class FeedCollector(private val activity: HomeActivity) : suspend () -> Unit {
+    constructor(activity: HomeActivity, completion: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke() = feedCollector(activity)
 }

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import app.inject.Checks;
 import app.inject.Strings;
@@ -130,16 +132,16 @@ public final class HomeEventHandler implements ValueCollector {
                     int defaultTab = HomeActivity.defaultTab;
                     if (!homeActivity.homeViewIsInitialized) {
                         HomeActivity.resetTabs(homeActivity);
-                        androidx.fragment.app.x_2 fragment = homeActivity.y().D("LoginDialogFragment");
+                        Fragment fragment = homeActivity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
                         if (fragment != null) {
-                            ((LoginDialogFragment) fragment).O(false, false);
+                            ((LoginDialogFragment) fragment).dismiss();
                         }
                         // POST_NOTIFICATIONS is a runtime permission only from API 33. A check
                         // result other than 0 counts as not granted, and isRequestSuppressed can
                         // still block the prompt.
                         if (Build.VERSION.SDK_INT >= 33 && ContextChecks.checkPermission(homeActivity, "android.permission.POST_NOTIFICATIONS") != 0
                                 && !PermissionPrompt.isRequestSuppressed(homeActivity)) {
-                            homeActivity.activityResultLauncher.t("android.permission.POST_NOTIFICATIONS");
+                            homeActivity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
                         }
                         WebView webView = homeActivity.sideMenuWebView;
                         if (webView != null) {
@@ -161,19 +163,19 @@ public final class HomeEventHandler implements ValueCollector {
                     // When offline no dialog is created, but the tabs are still reset and the flag
                     // cleared, so the next LOGGED_IN runs setup again.
                     if (new NetworkMonitor(homeActivity).isOnline()) {
-                        if (homeActivity.y().D("LoginDialogFragment") != null) {
-                            androidx.fragment.app.x_2 fragment = homeActivity.y().D("LoginDialogFragment");
+                        if (homeActivity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") != null) {
+                            Fragment fragment = homeActivity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
                             if (fragment != null) {
-                                ((LoginDialogFragment) fragment).O(false, false);
+                                ((LoginDialogFragment) fragment).dismiss();
                             }
                         }
-                        androidx.fragment.app.q_2 loginDialog = new LoginDialogFragment();
-                        loginDialog.w0 = false;
-                        Dialog dialog = loginDialog.B0;
+                        DialogFragment loginDialog = new LoginDialogFragment();
+                        loginDialog.setCancelable(false);
+                        Dialog dialog = loginDialog.getDialog();
                         if (dialog != null) {
                             dialog.setCancelable(false);
                         }
-                        loginDialog.R(homeActivity.y(), "LoginDialogFragment");
+                        loginDialog.show(homeActivity.getSupportFragmentManager(), "LoginDialogFragment");
                     }
                     HomeActivity.resetTabs(homeActivity);
                     homeActivity.homeViewIsInitialized = false;
@@ -199,7 +201,7 @@ public final class HomeEventHandler implements ValueCollector {
                     // The tag is built from the position, e.g. "f2" for position 2. If nothing is
                     // found, or the result is not a TabFragment, the load is skipped but the tab
                     // is still selected.
-                    androidx.fragment.app.x_2 fragment = homeActivity.y().D("f" + loadTabPosition);
+                    Fragment fragment = homeActivity.getSupportFragmentManager().findFragmentByTag("f" + loadTabPosition);
                     TabFragment tabFragment = fragment instanceof TabFragment ? (TabFragment) fragment : null;
                     String url = Strings.concat("https://sp.portal.example/", loadTabUrl);
                     if (tabFragment != null) {
@@ -210,7 +212,7 @@ public final class HomeEventHandler implements ValueCollector {
                         Checks.throwUninitialized("bottomTabBarLayout");
                         throw null;
                     }
-                    TabHandle tab = tabLayout.e(loadTabPosition);
+                    TabLayout.Tab tab = tabLayout.getTabAt(loadTabPosition);
                     if (tab != null) {
                         tab.select();
                     }
@@ -227,7 +229,7 @@ public final class HomeEventHandler implements ValueCollector {
                             Checks.throwUninitialized("bottomTabBarLayout");
                             throw null;
                         }
-                        TabHandle tab = tabLayout.e(loadTabPosition);
+                        TabLayout.Tab tab = tabLayout.getTabAt(loadTabPosition);
                         if (tab != null) {
                             tab.select();
                         }
@@ -335,8 +337,7 @@ public final class HomeEventHandler implements ValueCollector {
                     // -2 is passed on untouched below, while -1 still goes through the
                     // accessibility timeout adjustment.
                     notice.duration = -1;
-                    com.google.android.material.datepicker.m_2 dismissAction = new com.google.android.material.datepicker.m_2(4,
-                            notice);
+                    View.OnClickListener dismissAction = v -> notice.dismiss();
                     CharSequence text = context.getText(R.string.btn_txt_ok);
                     Button actionView = ((SnackbarContentLayout) notice.view.getChildAt(0)).getActionView();
                     // With an empty OK text the action is GONE (8) and hasAction is false. That
@@ -351,7 +352,6 @@ public final class HomeEventHandler implements ValueCollector {
                         actionView.setOnClickListener(null);
                         notice.hasAction = false;
                     }
-                    NoticeQueue queue = NoticeQueue.getInstance();
                     int requestedDuration = notice.duration;
                     int timeout = -2;
                     // Accessibility settings may ask for a longer display time
@@ -367,34 +367,9 @@ public final class HomeEventHandler implements ValueCollector {
                             timeout = notice.hasAction && manager.isTouchExplorationEnabled() ? -2 : requestedDuration;
                         }
                     }
-                    NoticeCallback callback = notice.managerCallback;
-                    // All queue changes happen under queue.lock. If this notice is current, only
-                    // its duration and timeout are renewed.
-                    synchronized (queue.lock) {
-                        if (queue.isCurrent(callback)) {
-                            NoticeRecord current = queue.current;
-                            current.duration = timeout;
-                            queue.handler.removeCallbacksAndMessages(current);
-                            queue.scheduleTimeout(queue.current);
-                        } else {
-                            NoticeRecord next = queue.next;
-                            // When this callback is already queued next, only its duration
-                            // changes, so showing again adds no second record.
-                            if (next != null && callback != null && next.callback.get() == callback) {
-                                queue.next.duration = timeout;
-                            } else {
-                                queue.next = new NoticeRecord(timeout, callback);
-                            }
-                            NoticeRecord current = queue.current;
-                            // showNext runs when there is no current record or when
-                            // cancel(current, 4) returns false.
-                            if (current == null || !queue.cancel(current, 4)) {
-                                queue.current = null;
-                                queue.showNext();
-                            }
-                        }
-                    }
-                    homeActivity.getHomeViewModel().mutableErrorState.l(null);
+                    notice.setDuration(timeout);
+                    notice.show();
+                    homeActivity.getHomeViewModel().mutableErrorState.setValue(null);
                 }
                 return UnitValue.INSTANCE;
             }

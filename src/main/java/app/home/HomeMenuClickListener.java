@@ -1,5 +1,6 @@
 package app.home;
 
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -7,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.HashMap;
 
-import app.analytics.SendAnalyticsLogUseCase;
+import logging.SendAnalyticsLogUseCase;
 import app.inject.Checks;
 import app.events.AnalyticsEvent;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
@@ -67,14 +68,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     Checks.throwUninitialized("rootDrawerLayout");
                     throw null;
                 }
-                View drawerView = drawerLayout.d(5);
-                if (drawerView != null) {
-                    drawerLayout.n(drawerView);
-                    break;
-                } else {
-                    // With no drawer at that gravity the click throws instead of being ignored.
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(5));
-                }
+                // With no drawer at that gravity the click throws instead of being ignored.
+                drawerLayout.openDrawer(Gravity.RIGHT);
+                break;
         }
     }
 }

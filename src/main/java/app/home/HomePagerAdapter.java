@@ -1,9 +1,15 @@
 package app.home;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import app.inject.Checks;
 
-public final class HomePagerAdapter extends androidx.viewpager2.adapter.d_2 {
-    public HomePagerAdapter(androidx.fragment.app.a0_2 activity) {
+public final class HomePagerAdapter extends FragmentStateAdapter {
+    public HomePagerAdapter(FragmentActivity activity) {
         super(activity);
         Checks.checkParameter(activity, "activity");
     }
@@ -12,7 +18,17 @@ public final class HomePagerAdapter extends androidx.viewpager2.adapter.d_2 {
      * The result is always 5; the activity passed in has no effect on it.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return 5;
+    }
+
+    /** The TabFragment of the HomeTab at this position. */
+    @Override
+    public Fragment createFragment(int position) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("TabCategoryKey", HomeTab.values()[position]);
+        TabFragment fragment = new TabFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 }

@@ -41,7 +41,7 @@ public final class HomeSideMenuCoroutine extends SuspendLambdaBase implements Tw
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        com.google.android.material.timepicker.a_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Launcher.launch((TaskScope) this.scope, null, 0, new ObserveNavStateJob(this.activity, null), 3);
         return UnitValue.INSTANCE;
     }

@@ -43,7 +43,7 @@ public final class HomeStartupCoroutine extends SuspendLambdaBase implements Two
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        com.google.android.material.timepicker.a_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         TaskScope taskScope = (TaskScope) this.scope;
         int defaultTab = HomeActivity.defaultTab;
         HomeActivity homeActivity = this.activity;

@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.login.HostRef;
@@ -22,7 +23,7 @@ public final class HomeWebViewClient extends BaseWebViewClient {
     public final int mode;
     public final Object target;
 
-    public HomeWebViewClient(HostRef hostRef, TabFragment tabFragment, androidx.fragment.app.a0_2 activity) {
+    public HomeWebViewClient(HostRef hostRef, TabFragment tabFragment, FragmentActivity activity) {
         super(activity, hostRef);
         this.mode = 1;
         this.target = tabFragment;

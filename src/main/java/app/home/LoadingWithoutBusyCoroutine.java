@@ -33,7 +33,7 @@ public final class LoadingWithoutBusyCoroutine extends SuspendLambdaBase impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        com.google.android.material.timepicker.a_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(this.left && !this.right);
     }
 }

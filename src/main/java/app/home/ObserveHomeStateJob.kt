@@ -1,15 +1,20 @@
 package app.home
 
 import jp.obdelor.portal.lite.home.ui.HomeActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class ObserveHomeStateJob(private val activity: HomeActivity) {
+internal class ObserveHomeStateJob(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
+  constructor(activity: HomeActivity, completion: Continuation<*>?) : this(activity)
+
+  override suspend fun invoke(scope: CoroutineScope) = invoke()
+
   suspend operator fun invoke() {
     // Suspends for as long as the collecting scope lives.
     activity.homeViewModel.intentState.collect { newIntent ->
       with(receiver = activity) {
-        // Null intents are skipped; the navigator is cleared before the intent is handled.
-        newIntent?.let(block = ::showClearNavigator)
-        newIntent?.let(block = ::handleNewIntent)
+        // Null intents are skipped.
+        newIntent?.let { HomeEventHandler(activity, 3).emit(it) }
       }
     }
   }

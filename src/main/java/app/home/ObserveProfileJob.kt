@@ -1,11 +1,17 @@
 package app.home
 
 import app.network.NetworkMonitor
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class ObserveProfileJob(private val viewModel: AuthViewModel) {
+internal class ObserveProfileJob(private val viewModel: AuthViewModel) : suspend (CoroutineScope) -> Unit {
+  constructor(viewModel: AuthViewModel, completion: Continuation<*>?) : this(viewModel)
+
+  override suspend fun invoke(scope: CoroutineScope) = invoke()
+
   suspend operator fun invoke() {
     // Each call creates its own monitor, and every emitted connectivity value is forwarded.
-    NetworkMonitor(app = viewModel.application).state.collect {
+    NetworkMonitor(app = viewModel.getApplication()).state.collect {
       viewModel.handleNetworkChange(isConnected = it)
     }
   }

@@ -1,14 +1,19 @@
 package app.home
 
 import jp.obdelor.portal.lite.home.ui.HomeActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class ObserveTabStateJob(private val activity: HomeActivity) {
+internal class ObserveTabStateJob(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
+  constructor(activity: HomeActivity, completion: Continuation<*>?) : this(activity)
+
+  override suspend fun invoke(scope: CoroutineScope) = invoke()
+
   suspend operator fun invoke() {
     activity.homeViewModel.loadingState.collect { state ->
       with(receiver = activity) {
-        // Null states are skipped; the menu is shown before its click handling is set.
-        state?.let(block = ::setShowMenu)
-        state?.let(block = ::setMenuClick)
+        // Null states are skipped.
+        state?.let { HomeEventHandler(activity, 4).emit(it) }
       }
     }
   }

@@ -36,8 +36,8 @@ public final class ShowLoadingCoroutine extends SuspendLambdaBase implements Two
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        com.google.android.material.timepicker.a_2.O(obj);
-        this.viewModel.mutableLoadingState.l(Boolean.TRUE);
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.viewModel.mutableLoadingState.setValue(Boolean.TRUE);
         return UnitValue.INSTANCE;
     }
 }

@@ -8,27 +8,32 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.fragment.app.activityViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.login.HostRef
 import jp.obdelor.portal.lite.R
 
 /**
  * Hosts one portal tab in a WebView; the tab is fixed by the "TabCategoryKey" argument.
  */
-internal class TabFragment : BaseHiltFragment() {
+class TabFragment : BaseHiltFragment() {
   lateinit var tabCategory: HomeTab
   lateinit var progressBar: ProgressBar
   lateinit var webView: WebView
   lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
+  /** The same views under the names the web clients read. */
+  @JvmField var progressBarView: ProgressBar? = null
+  @JvmField var pullToRefreshLayout: SwipeRefreshLayout? = null
+
   /**
    * Shared with the activity, so the back-button state set here is visible to it.
    */
-  private val viewModel by activityViewModels<AuthViewModel>()
+  val viewModel by activityViewModels<HomeViewModel>()
 
   fun updateBackButton() {
     // Calls made before onCreateView has run are ignored.
     if (!::webView.isInitialized) return
     // Only report while the fragment is attached to its activity.
-    if (activity != null && q()) {
+    if (activity != null && isAdded) {
       viewModel.canGoBackFromWebView.value = webView.canGoBack()
     }
   }
@@ -46,8 +51,7 @@ internal class TabFragment : BaseHiltFragment() {
 
     view.findViewById<WebView>(R.id.tab_webview).also {
       webView = it
-      // Load errors are reported through the shared view model.
-      it.webViewClient = HomeWebViewClient({ viewModel.setError() }, this, requireActivity())
+      it.webViewClient = HomeWebViewClient(HostRef(1, this), this, requireActivity())
 
       it.setWebChromeClient(WebProgressChromeClient(this, it.context))
       it.settings.javaScriptEnabled = true
@@ -55,6 +59,8 @@ internal class TabFragment : BaseHiltFragment() {
 
     swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.tab_pull_to_refresh_layout)
       .also { it.setOnRefreshListener { webView.reload() } }
+    progressBarView = progressBar
+    pullToRefreshLayout = swipeRefreshLayout
 
     loadTabUrl()
     return view
@@ -106,8 +112,11 @@ internal class TabFragment : BaseHiltFragment() {
         }
       }
     }
+  }
 
-    webView.loadUrl(
+  /** The tab's start page. */
+  val startPage: String get() {
+    return (
       when (tabCategory) {
         HomeTab.HOME -> "https://portal.example/_t?_from=globalfooter_sdk"
         HomeTab.GAME -> "https://portal.example/_game_top?_from=globalfooter_sdk"
@@ -117,6 +126,12 @@ internal class TabFragment : BaseHiltFragment() {
       }
     )
   }
+
+  /** Called when a page has finished loading. */
+  fun onPageLoaded() = updateBackButton()
+
+  /** Takes the tab back to its start page. */
+  fun resetWebView() = loadUrl(startPage)
 
   fun loadUrl(url: String) {
     // Calls made before the view exists are dropped, not queued.

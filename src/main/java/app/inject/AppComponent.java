@@ -4,7 +4,24 @@ import android.content.Context;
 
 import com.google.android.gms.internal.measurement.m0_2;
 
-import db.e0_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import java.util.Collections;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import analytics.AnalyticsLogRepository;
 
@@ -20,21 +37,22 @@ import app.settings.UserIdSource;
 
 import store.LocalStore;
 
+import app.core.RetainedComponent;
+
 /**
  * Root graph: holds the modules and one provider field per shared binding.
  */
 public final class AppComponent
-        implements g9.a_2,
-        dagger.hilt.android.internal.managers.d_2,
-        dagger.hilt.android.internal.managers.i_2,
-        k9.a_2,
+        implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         GeneratedComponent {
 
     public final AppComponent self = this;
 
     public final m0_2 notificationModule;
 
-    public final h.a_2 applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
 
     public final q5.l_2 networkModule;
 
@@ -48,27 +66,27 @@ public final class AppComponent
 
     public final xb.a_2 userIdModule;
 
-    public m9.a_2 retrofitProvider;
+    public Provider retrofitProvider;
 
-    public m9.a_2 apiServiceProvider;
+    public Provider apiServiceProvider;
 
-    public m9.a_2 dataStoreProvider;
+    public Provider dataStoreProvider;
 
-    public m9.a_2 appSettingsDataSourceProvider;
+    public Provider appSettingsDataSourceProvider;
 
-    public m9.a_2 firebaseMessagingProvider;
+    public Provider firebaseMessagingProvider;
 
-    public m9.a_2 workerFactoryProvider;
+    public Provider workerFactoryProvider;
 
-    public m9.a_2 analyticsLogRepositoryProvider;
+    public Provider analyticsLogRepositoryProvider;
 
-    public m9.a_2 userIdSourceProvider;
+    public Provider userIdSourceProvider;
 
     public AppComponent(
             xb.a_2 analyticsModule,
             m0_2 settingsModule,
             q5.l_2 dataStoreModule,
-            h.a_2 applicationContextModule,
+            ApplicationContextModule applicationContextModule,
             q5.l_2 networkModule,
             b7.e_2 firebaseModule,
             xb.a_2 userIdModule,
@@ -83,18 +101,17 @@ public final class AppComponent
         this.userIdModule = userIdModule;
         // ProviderFactory reads sibling providers from this object only inside get(), so these
         // assignments just need to finish before the first get(), not follow dependency order.
-        this.retrofitProvider = l9.a_2.a(new ProviderFactory(this, 2));
-        this.apiServiceProvider = l9.a_2.a(new ProviderFactory(this, 1));
-        this.dataStoreProvider = l9.a_2.a(new ProviderFactory(this, 4));
-        this.appSettingsDataSourceProvider = l9.a_2.a(new ProviderFactory(this, 3));
-        this.firebaseMessagingProvider = l9.a_2.a(new ProviderFactory(this, 5));
+        this.retrofitProvider = DoubleCheck.provider(new ProviderFactory(this, 2));
+        this.apiServiceProvider = DoubleCheck.provider(new ProviderFactory(this, 1));
+        this.dataStoreProvider = DoubleCheck.provider(new ProviderFactory(this, 4));
+        this.appSettingsDataSourceProvider = DoubleCheck.provider(new ProviderFactory(this, 3));
+        this.firebaseMessagingProvider = DoubleCheck.provider(new ProviderFactory(this, 5));
         ProviderFactory workerFactory = new ProviderFactory(this, 0);
-        m9.a_2 delegate = workerFactory;
-        Object uninitialized = l9.b_2.c;
+        Provider delegate = workerFactory;
         // Wraps the worker factory unless it is already a caching provider
-        this.workerFactoryProvider = !(delegate instanceof l9.b_2) && !(delegate instanceof l9.a_2) ? new l9.b_2(workerFactory) : delegate;
-        this.analyticsLogRepositoryProvider = l9.a_2.a(new ProviderFactory(this, 6));
-        this.userIdSourceProvider = l9.a_2.a(new ProviderFactory(this, 7));
+        this.workerFactoryProvider = SingleCheck.provider(delegate);
+        this.analyticsLogRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 6));
+        this.userIdSourceProvider = DoubleCheck.provider(new ProviderFactory(this, 7));
     }
 
     /**
@@ -102,12 +119,10 @@ public final class AppComponent
      * data source come from shared providers.
      */
     public final SessionManager sessionManager() {
-        Context context = this.applicationContextModule.a;
-        i7.d_2.e(context);
-        jb.c_2 dispatcher = e0_2.b;
-        i7.d_2.e(dispatcher);
-        Context context2 = this.applicationContextModule.a;
-        i7.d_2.e(context2);
+        Context context = context();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Preconditions.checkNotNullFromProvides(dispatcher);
+        Context context2 = context();
         LocalStore localStore = new LocalStore(context2);
         return new SessionManager(
                 context, dispatcher, localStore, (UserIdSource) this.userIdSourceProvider.get(), (AppSettingsDataSource) this.appSettingsDataSourceProvider.get());
@@ -118,8 +133,7 @@ public final class AppComponent
      * source.
      */
     public final TokenRegistrar tokenRegistrar() {
-        Context context = this.applicationContextModule.a;
-        i7.d_2.e(context);
+        Context context = context();
         return new TokenRegistrar(
                 context,
                 (ApiService) this.apiServiceProvider.get(),
@@ -134,8 +148,23 @@ public final class AppComponent
         AnalyticsLogRepository analyticsLogRepository = (AnalyticsLogRepository) this.analyticsLogRepositoryProvider.get();
         UserIdSource userIdSource = (UserIdSource) this.userIdSourceProvider.get();
         SessionManager repository = sessionManager();
-        jb.c_2 dispatcher = e0_2.b;
-        i7.d_2.e(dispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Preconditions.checkNotNullFromProvides(dispatcher);
         return new SendAnalyticsLogUseCase(analyticsLogRepository, userIdSource, repository, dispatcher);
+    }
+
+    /** The application context, from the application-context module. */
+    public final Context context() {
+        return ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
+    }
+
+    @Override
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new RetainedComponent(this);
     }
 }

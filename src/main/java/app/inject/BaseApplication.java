@@ -2,22 +2,31 @@ package app.inject;
 
 import android.app.Application;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
-import j7.u_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import javax.inject.Provider;
 
 import jp.obdelor.portal.lite.MobageApplication;
 
-public abstract class BaseApplication extends Application implements k9.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
-    public final dagger.hilt.android.internal.managers.g_2 componentManager =
-            new dagger.hilt.android.internal.managers.g_2(new v7.d_2(this));
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new v7.d_2(this));
 
     public boolean injected = false;
 
     @Override
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
+    }
+
     public final Object c() {
-        return this.componentManager.c();
+        return generatedComponent();
     }
 
     @Override
@@ -31,12 +40,11 @@ public abstract class BaseApplication extends Application implements k9.b_2 {
             GeneratedComponent generatedComponent = (GeneratedComponent) c();
             MobageApplication mobageApplication = (MobageApplication) this;
             AppComponent appComponent = (AppComponent) generatedComponent;
-            m9.a_2 workerFactoryProvider = appComponent.workerFactoryProvider;
-            // The worker name must be the same in both calls; the map holds exactly one entry.
-            l4_2.f("jp.obdelor.portal.lite.notification.domain.UpdateTokenWorker", workerFactoryProvider);
-            u_2 workerFactories = u_2.a(1,
-                    new Object[]{"jp.obdelor.portal.lite.notification.domain.UpdateTokenWorker", workerFactoryProvider}, null);
-            mobageApplication.workerFactory = new i3.a_2(workerFactories);
+            Provider workerFactoryProvider = appComponent.workerFactoryProvider;
+            // The map holds exactly one entry, keyed by the worker's class name.
+            ImmutableMap workerFactories = ImmutableMap.of(
+                    "jp.obdelor.portal.lite.notification.domain.UpdateTokenWorker", workerFactoryProvider);
+            mobageApplication.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
             mobageApplication.sendAnalyticsLogUseCase = appComponent.sendAnalyticsLogUseCase();
         }
         // Dependencies are injected before super.onCreate() runs.

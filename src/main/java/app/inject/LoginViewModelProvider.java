@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import jp.obdelor.portal.lite.auth.ui.LoginViewModel;
 
-import fcm.UpdateFcmTokenUseCase;
+import app.fcm.UpdateFcmTokenUseCase;
 
 import push.TokenRegistrar;
 
@@ -17,7 +17,7 @@ import app.session.SessionManager;
  * Builds a new LoginViewModel on each get(); when created by ViewModelComponent, both component
  * references point to the same AppComponent.
  */
-public final class LoginViewModelProvider implements m9.a_2 {
+public final class LoginViewModelProvider implements javax.inject.Provider {
 
     public final AppComponent appComponent;
 

@@ -1,9 +1,17 @@
 package app.inject;
 
-import i9.e_2;
-import k9.a_2;
+import com.google.common.collect.ImmutableMap;
 
-public final class ViewModelComponent implements e_2, a_2 {
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class ViewModelComponent
+        implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent,
+        GeneratedComponent {
 
     public final AppComponent appComponent;
 
@@ -15,5 +23,11 @@ public final class ViewModelComponent implements e_2, a_2 {
     public ViewModelComponent(AppComponent appComponent, HomeTabAction homeTabAction) {
         this.appComponent = appComponent;
         this.loginViewModelProvider = new LoginViewModelProvider(appComponent, this);
+    }
+
+    /** The view models this graph provides, by class name: LoginViewModel only. */
+    @Override
+    public final Map getHiltViewModelMap() {
+        return ImmutableMap.of("jp.obdelor.portal.lite.auth.ui.LoginViewModel", (Provider) this.loginViewModelProvider);
     }
 }

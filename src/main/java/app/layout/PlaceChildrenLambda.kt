@@ -1,11 +1,15 @@
 package app.layout
 
-class PlaceChildrenLambda(val placeables: Array<x0.d0_2>, val measurables: List<Any?>, val scope: x0.y_2, val startOffset: ta.p_2, val endOffset: ta.p_2, val alignment: j0.c_2) : sa.c_2, ta.g_2(1) {
-    override fun N(layoutScope: Any?): Any? {
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+
+class PlaceChildrenLambda(val placeables: Array<Placeable>, val measurables: List<Any?>, val scope: MeasureScope, val startOffset: Int, val endOffset: Int, val alignment: Alignment) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(layoutScope: Placeable.PlacementScope) {
         // placeables and measurables pair by index; measurables must be at least as long.
         for (i in placeables.indices) {
-            LayoutHelper.place(layoutScope as x0.c0_2, placeables[i], measurables[i] as x0.u_2, scope.getLayoutDirection(), startOffset.w, endOffset.w, alignment)
+            LayoutHelper.place(layoutScope, placeables[i], measurables[i] as Measurable, scope.layoutDirection, startOffset, endOffset, alignment)
         }
-        return ga.k_2.a
     }
 }

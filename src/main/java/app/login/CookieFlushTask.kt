@@ -15,3 +15,5 @@ class CookieFlushTask(
         sessionManager.appSettingsDataSource.removeUserId()
     }
 }
+
+suspend fun LoginViewModel.cookieFlushTask() = CookieFlushTask(this).run()

@@ -1,33 +1,37 @@
 package app.login;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class FragmentViewModelSupplier extends ta.g_2 implements sa.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FragmentViewModelSupplier extends Lambda implements Function0 {
 
     public final int kind;
-    public final x_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentViewModelSupplier(x_2 fragment, int kind) {
+    public FragmentViewModelSupplier(Fragment fragment, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;
     }
 
-    public final k3.b_2 getViewModelStore() {
+    public final CreationExtras getViewModelStore() {
         // Both branches are identical, so any kind value, including unknown ones, gives the same
         // store.
         switch (kind) {
             case 0 -> {
-                return fragment.J().a();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
             }
             default -> {
-                return fragment.J().a();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
             }
         }
     }
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         switch (kind) {
             case 0 -> {
                 return getViewModelStore();

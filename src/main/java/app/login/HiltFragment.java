@@ -6,10 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.a1_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -20,8 +24,11 @@ import app.inject.LoginFragmentComponent;
 import app.inject.ViewModelModule;
 import app.viewmodel.ViewModelBuilder;
 
-import j7.n_2;
-import j7.w_2;
+import app.collect.ImmutableSetBase;
+import app.collect.SingletonKeySet;
+import app.inject.ViewModelFactoryParts;
+import app.provider.ComponentBuilder;
+import app.viewmodel.KeyedViewModelFactory;
 
 import java.util.Set;
 
@@ -29,7 +36,7 @@ import java.util.Set;
  * Gives the fragment a context wrapped by ViewComponentManager and requests injection at most once
  * across both attach paths.
  */
-public abstract class HiltFragment extends q_2 implements k9.b_2 {
+public abstract class HiltFragment extends DialogFragment implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentLock;
@@ -43,22 +50,26 @@ public abstract class HiltFragment extends q_2 implements k9.b_2 {
     }
 
     @Override // androidx.fragment.app.q_2
-    public final LayoutInflater C(Bundle bundle) {
-        LayoutInflater inflater = super.C(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the component-wrapped context, not the plain one.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initializeContext() {
         // Builds the wrapper only once; later calls leave the first wrapper in place.
         if (componentContext == null) {
-            Context context = super.k();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            disableGetContextFix = com.google.android.material.timepicker.a_2.G(super.k());
+            Context context = super.getContext();
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // k9.b_2
+    public final Object generatedComponent() {
+        return c();
+    }
+
     public final Object c() {
         // Double-checked locking: the volatile field lets readers skip the lock once set, and the
         // lock keeps two threads from each creating a manager.
@@ -73,10 +84,10 @@ public abstract class HiltFragment extends q_2 implements k9.b_2 {
     }
 
     @Override // androidx.fragment.app.q_2
-    public final Context k() {
+    public final Context getContext() {
         // With no host context this returns null unless disableGetContextFix was set on an earlier
         // call.
-        if (super.k() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeContext();
@@ -84,26 +95,26 @@ public abstract class HiltFragment extends q_2 implements k9.b_2 {
     }
 
     @Override
-    public final a1_2 l() {
-        a1_2 defaultFactory = super.l();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // Builds the Hilt view model factory for LoginViewModel
-        LoginComponent component = ((LoginFragmentComponent) (i9.b_2) l4_2.t(i9.b_2.class, this)).component;
+        LoginComponent component = ((LoginFragmentComponent) EntryPoints.get(this, DefaultViewModelFactories.FragmentEntryPoint.class)).component;
         component.getClass();
-        int unused = n_2.y;
-        w_2 keySet = new w_2("jp.obdelor.portal.lite.auth.ui.LoginViewModel");
+        int unused = ImmutableSetBase.marker;
+        SingletonKeySet keySet = new SingletonKeySet("jp.obdelor.portal.lite.auth.ui.LoginViewModel");
         ViewModelModule module = component.module;
         AppComponent appComponent = component.appComponent;
         ViewModelBuilder provider = new ViewModelBuilder(appComponent, module);
-        s4.k_2 factory = new s4.k_2(keySet, provider);
-        Set keys = (Set) factory.w;
+        ViewModelFactoryParts factory = new ViewModelFactoryParts(keySet, provider);
+        Set keys = (Set) factory.keys;
         defaultFactory.getClass();
-        h9.a_2 builder = (h9.a_2) factory.x;
-        return new i9.f_2(keys, defaultFactory, builder);
+        ComponentBuilder builder = (ComponentBuilder) factory.componentBuilder;
+        return new KeyedViewModelFactory(keys, defaultFactory, builder);
     }
 
     @Override // androidx.fragment.app.q_2
-    public final void v(Activity activity) {
-        this.Y = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // On the first attach componentContext is null, so valid stays true.
         boolean valid = true;
@@ -120,7 +131,7 @@ public abstract class HiltFragment extends q_2 implements k9.b_2 {
             valid = (ctx == activity);
         }
 
-        l4_2.k(valid,
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         // Both attach overloads run this, so the flag keeps c() from being reached a second time.
@@ -133,8 +144,8 @@ public abstract class HiltFragment extends q_2 implements k9.b_2 {
     }
 
     @Override // androidx.fragment.app.q_2
-    public final void w(Context ctx) {
-        super.w(ctx);
+    public final void onAttach(Context ctx) {
+        super.onAttach(ctx);
         initializeContext();
         if (!injected) {
             injected = true;

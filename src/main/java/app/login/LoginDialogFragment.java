@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.i1_2;
-import androidx.lifecycle.y0_2;
+import kotlin.Lazy;
 
 import app.home.DialogWebChromeClient;
 import app.home.WebViewUrlHandler;
@@ -20,33 +20,33 @@ import jp.obdelor.portal.lite.auth.ui.LoginViewModel;
 
 import app.inject.n_2;
 
-import ta.r_2;
+import kotlin.jvm.internal.Reflection;
 
 public final class LoginDialogFragment extends HiltFragment {
 
     /**
      * Store supplier uses kind 0; the instance is read through getValue when the view is built.
      */
-    public final y0_2 viewModel = x7.g_2.g(
+    public final Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            r_2.a(LoginViewModel.class),
+            Reflection.getOrCreateKotlinClass(LoginViewModel.class),
             new i1_2(1, this),
             new FragmentViewModelSupplier(this, 0),
             new i1_2(2, this)
     );
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         n_2.s(inflater, "inflater");
         View root = inflater.inflate(jp.obdelor.portal.lite.R.layout.fragment_login_dialog, container, false);
         View webViewView = root.findViewById(jp.obdelor.portal.lite.R.id.dialog_webview_login);
@@ -54,7 +54,7 @@ public final class LoginDialogFragment extends HiltFragment {
         WebView webView = (WebView) webViewView;
         // Position 0 is the only value this fragment passes.
         HostRef hostRef = new HostRef(0, this);
-        a0_2 fm = J();
+        FragmentActivity fm = requireActivity();
         WebViewUrlHandler urlHandler = new WebViewUrlHandler(fm, hostRef);
         webView.setWebViewClient(urlHandler);
         Context ctx = webView.getContext();
@@ -79,7 +79,12 @@ public final class LoginDialogFragment extends HiltFragment {
     }
 
     @Override
-    public final void z() {
-        this.Y = true;
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    /** The activity's LoginViewModel, which this dialog shares. */
+    public final LoginViewModel getLoginViewModel() {
+        return (LoginViewModel) viewModel.getValue();
     }
 }

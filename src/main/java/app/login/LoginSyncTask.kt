@@ -50,3 +50,5 @@ class LoginSyncTask(
         }
     }
 }
+
+suspend fun LoginViewModel.loginSyncTask(userInfo: String?) = LoginSyncTask(this, userInfo).run()

@@ -4,12 +4,21 @@ import app.inject.n_2;
 
 public final class LoginUiState {
 
-    public final HomeTabAction state;
+    public final LoginState state;
 
-    public LoginUiState(HomeTabAction action) {
+    public LoginUiState(LoginState action) {
         // state must be non-null because hashCode calls state.hashCode without a check.
         n_2.s(action, "state");
         state = action;
+    }
+
+    /** Kotlin reads the state as loginState. */
+    public final LoginState getLoginState() {
+        return state;
+    }
+
+    public final LoginUiState copy(LoginState state) {
+        return new LoginUiState(state);
     }
 
     @Override
@@ -17,7 +26,7 @@ public final class LoginUiState {
         if (this == other) return true;
         if (!(other instanceof LoginUiState)) return false;
         LoginUiState that = (LoginUiState) other;
-        // Reference comparison: two states are equal only when they hold the same HomeTabAction
+        // Reference comparison: two states are equal only when they hold the same LoginState
         // instance.
         return state == that.state;
     }

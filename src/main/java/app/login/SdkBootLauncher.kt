@@ -37,3 +37,5 @@ class SdkBootLauncher(
         viewModel.login("https://ssl.sp.obdelor.jp/_sdk_boot?on_launch=1")
     }
 }
+
+suspend fun sdkBootLauncher(viewModel: LoginViewModel) = SdkBootLauncher(viewModel).run()

@@ -10,3 +10,5 @@ class SdkResumeCheck(
         viewModel.login("https://ssl.sp.obdelor.jp/_sdk_chk2?on_resume=1")
     }
 }
+
+suspend fun sdkResumeCheck(viewModel: LoginViewModel) = SdkResumeCheck(viewModel).run()

@@ -10,3 +10,5 @@ class SsoEndLoader(
         viewModel.login("https://ssl.sp.obdelor.jp/_lg?sso=end")
     }
 }
+
+suspend fun ssoEndLoader(viewModel: LoginViewModel) = SsoEndLoader(viewModel).run()

@@ -12,11 +12,12 @@ import android.text.InputFilter
 import android.text.Selection
 import android.util.Log
 import android.view.inputmethod.InputConnection
-import androidx.emoji2.text.b0_2
-import androidx.lifecycle.r0_2
+import androidx.emoji2.text.EmojiSpan
+import androidx.lifecycle.SavedStateHandle
+import androidx.profileinstaller.ProfileInstaller
 import java.util.Collections
 
-open class ProfileInstallerBridge() : p3.d_2 {
+open class ProfileInstallerBridge() : ProfileInstaller.DiagnosticsCallback {
     constructor(value: Any?) : this()
 
     companion object {
@@ -24,18 +25,18 @@ open class ProfileInstallerBridge() : p3.d_2 {
         var instance: ProfileInstallerBridge? = null
         
         @JvmStatic
-        fun restoreSavedState(bundle: Bundle?, bundle2: Bundle?): r0_2 {
+        fun restoreSavedState(bundle: Bundle?, bundle2: Bundle?): SavedStateHandle {
             // With no saved bundle, bundle2's entries are copied unordered into a HashMap; with
-            // neither bundle, an empty r0_2.
+            // neither bundle, an empty SavedStateHandle.
             if (bundle == null) {
                 if (bundle2 == null) {
-                    return r0_2()
+                    return SavedStateHandle()
                 }
                 val map = HashMap<String, Any?>()
                 for (key in bundle2.keySet()) {
                     map[key] = bundle2.get(key)
                 }
-                return r0_2(map)
+                return SavedStateHandle(map)
             }
             val parcelableArrayList = bundle.getParcelableArrayList<Parcelable?>("keys")
             val parcelableArrayList2 = bundle.getParcelableArrayList<Parcelable?>("values")
@@ -48,11 +49,11 @@ open class ProfileInstallerBridge() : p3.d_2 {
             val map2 = LinkedHashMap<String, Any?>()
             val size = parcelableArrayList.size
             for (i in 0 until size) {
-                val obj = parcelableArrayList[i]
+                val obj: Any? = parcelableArrayList[i]
                 // A key that is not a String throws ClassCastException here.
                 map2[obj as String] = parcelableArrayList2[i]
             }
-            return r0_2(map2)
+            return SavedStateHandle(map2)
         }
         
         @JvmStatic
@@ -76,8 +77,8 @@ open class ProfileInstallerBridge() : p3.d_2 {
                 start = Math.max(start - leftEmojiCount, 0)
                 end = Math.min(end + rightEmojiCount, editable.length)
             }
-            val spans = editable.getSpans(start, end, b0_2::class.java)
-            // Nothing is deleted unless at least one b0_2 span touches the range.
+            val spans = editable.getSpans(start, end, EmojiSpan::class.java)
+            // Nothing is deleted unless at least one EmojiSpan touches the range.
             if (spans == null || spans.size <= 0) return false
             
             // Widen to whole spans so an emoji partly inside the range is removed entirely, never
@@ -162,13 +163,13 @@ open class ProfileInstallerBridge() : p3.d_2 {
         }
     }
     
-    override fun b() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
     
     open fun passThroughFilters(arr: Array<InputFilter>?): Array<InputFilter>? = arr
     
-    override fun d(code: Int, data: Any?) {
+    override fun onResultReceived(code: Int, data: Any?) {
         val msg = when(code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"

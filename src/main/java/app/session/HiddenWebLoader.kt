@@ -3,8 +3,11 @@ package app.session
 import android.annotation.SuppressLint
 import android.webkit.WebSettings
 import android.webkit.WebView
+import app.auth.AuthResult
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 /**
  * 隐藏 WebView 加载任务
@@ -27,7 +30,7 @@ class HiddenWebLoader(
      * 执行任务，挂起直到 listener 关闭
      */
     @SuppressLint("SetJavaScriptEnabled")
-    suspend fun load(listener: ProducerScope<String>) {
+    suspend fun load(listener: ProducerScope<AuthResult>) {
         // WebView methods must run on the main thread, so load has to be called from a main-thread
         // coroutine.
         val webView = WebView(session.context)
@@ -42,3 +45,10 @@ class HiddenWebLoader(
         listener.awaitClose { webView.destroy() }
     }
 }
+
+/**
+ * The login check at url as a flow: the hidden page's answer, then the end of the flow. It is
+ * collected where WebViews may be made, the main thread (LoginViewModel.login in viewModelScope).
+ */
+fun SessionManager.hiddenWebLoader(url: String): Flow<AuthResult> =
+    callbackFlow { HiddenWebLoader(this@hiddenWebLoader, url).load(this) }

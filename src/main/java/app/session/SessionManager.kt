@@ -39,4 +39,7 @@ class SessionManager(
      * 读取应用设置的当前值中的用户信息
      */
     suspend fun loadSession() = appSettingsDataSource.store.first().userInfoJsonString
+
+    /** The callback URL of the last hidden login check (set by HiddenWebViewClient). */
+    var callbackUrl: String? = null
 }

@@ -39,7 +39,7 @@ public final class RemoteConfigFailureLogger extends SuspendBlock implements Tra
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
-        com.google.android.material.timepicker.a_2.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // A null message prints as "null" instead of throwing.
         Log.e("SessionConfigFetcher", "Error failing to fetch the remote configs: " + ((String) this.remoteValue));
         return UnitValue.INSTANCE;

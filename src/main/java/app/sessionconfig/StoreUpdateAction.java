@@ -5,7 +5,7 @@ import app.continuation.ContinuationHandle;
 import app.inject.Checks;
 import app.functions.Tracker;
 import app.intrinsics.SuspendMarker;
-import app.prefs.MutablePrefs;
+import androidx.datastore.preferences.core.MutablePreferences;
 import app.prefs.PrefKey;
 import app.suspend.SuspendBlock;
 
@@ -28,7 +28,7 @@ public final class StoreUpdateAction extends SuspendBlock implements Tracker {
 
     @Override // app.functions.Tracker
     public final Object invoke(Object obj, Object continuation) {
-        StoreUpdateAction storeUpdateAction = (StoreUpdateAction) create((MutablePrefs) obj, (ContinuationHandle) continuation);
+        StoreUpdateAction storeUpdateAction = (StoreUpdateAction) create((MutablePreferences) obj, (ContinuationHandle) continuation);
         UnitValue unit = UnitValue.INSTANCE;
         storeUpdateAction.invokeSuspend(unit);
         return unit;
@@ -46,21 +46,18 @@ public final class StoreUpdateAction extends SuspendBlock implements Tracker {
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
-        com.google.android.material.timepicker.a_2.O(obj);
-        MutablePrefs prefs = (MutablePrefs) this.L$0;
+        kotlin.ResultKt.throwOnFailure(obj);
+        MutablePreferences prefs = (MutablePreferences) this.L$0;
         Object value = this.$result;
         PrefKey key = this.$key;
         if (value != null) {
             prefs.getClass();
             Checks.checkNotNullParam(key, "key");
-            prefs.setValue(key, value);
+            prefs.set(key.key, value);
         } else {
             prefs.getClass();
             Checks.checkNotNullParam(key, "key");
-            // Removal goes straight to the map, so the mutability check has to be made here
-            // explicitly.
-            prefs.checkMutable();
-            prefs.map.remove(key);
+            prefs.remove(key.key);
         }
         // Runs after either branch, so SettingsStore sees the state after the write or the
         // removal.

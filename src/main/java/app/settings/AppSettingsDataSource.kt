@@ -1,16 +1,17 @@
 package app.settings
 
+import androidx.datastore.core.DataStore
 import app.inject.UserIdRecord
 import app.logging.Logger
 import java.io.IOException
 import java.util.UUID
+import kotlinx.coroutines.flow.catch
 import ui.animation.DataStoreSerializer
 
 class AppSettingsDataSource(
-    val dataStore: y2.g_2<UserIdRecord>
+    val dataStore: DataStore<UserIdRecord>
 ) {
-    val store = gb.k_2(
-        dataStore.b(),
+    val store = dataStore.data.catch(
         DataStoreSerializer(null)
     )
 
@@ -21,7 +22,7 @@ class AppSettingsDataSource(
     suspend fun setUuid(): String {
         val uuid = UUID.randomUUID().toString()
         try {
-            dataStore.a { settings ->
+            dataStore.updateData { settings ->
                 settings.toBuilder().setUserId(uuid).build()
             }
         } catch (error: IOException) {
@@ -35,7 +36,7 @@ class AppSettingsDataSource(
      */
     suspend fun removeUserId() {
         try {
-            dataStore.a { settings ->
+            dataStore.updateData { settings ->
                 settings.toBuilder().clearUserId().build()
             }
         } catch (error: IOException) {
@@ -45,7 +46,7 @@ class AppSettingsDataSource(
 
     suspend fun setFcmToken(fcmToken: String) {
         try {
-            dataStore.a { settings ->
+            dataStore.updateData { settings ->
                 settings.toBuilder().setFcmToken(fcmToken).build()
             }
         } catch (error: IOException) {
@@ -58,7 +59,7 @@ class AppSettingsDataSource(
      */
     suspend fun setUserId(userId: String) {
         try {
-            dataStore.a { settings ->
+            dataStore.updateData { settings ->
                 settings.toBuilder().setUserId(userId).build()
             }
         } catch (error: IOException) {

@@ -2,7 +2,7 @@ package app.util;
 
 import a3.h_2;
 
-import ha.d_2;
+import kotlin.collections.AbstractList;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import app.inject.Checks;
  * Read-only list over the given enum array; lookups assume each entry sits at the index of its
  * ordinal.
  */
-public final class EnumEntriesList extends d_2 implements Serializable {
+public final class EnumEntriesList extends AbstractList implements Serializable {
 
     public final Enum[] entries;
 
@@ -21,7 +21,7 @@ public final class EnumEntriesList extends d_2 implements Serializable {
     }
 
     @Override
-    public final int c() {
+    public final int getSize() {
         return this.entries.length;
     }
 

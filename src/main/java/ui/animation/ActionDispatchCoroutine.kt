@@ -1,13 +1,17 @@
 package ui.animation
 
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
 class ActionDispatchCoroutine(
-    private val stateHolder: p.l_2,
-    private val action: h0.t_2
+    private val stateHolder: InteractionSource,
+    private val action: SnapshotStateList<Interaction>
 ) {
     /**
-     * The cast throws ClassCastException unless stateHolder is a p.m_2.
+     * Collects until cancelled.
      */
     suspend fun run() {
-        (stateHolder as p.m_2).a.m(ActionWrapper(action, 0))
+        stateHolder.interactions.collect(ActionWrapper(action))
     }
 }

@@ -1,24 +1,32 @@
 package ui.animation
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Dp
+
 class AnimateThresholdCoroutine(
-    private val animatable: m.d_2,
+    private val animatable: Animatable<Dp, AnimationVector1D>,
     private val thresholds: ThresholdConfig,
     private val targetValue: Float,
-    private val transition: p.k_2?
+    private val transition: Interaction?
 ) {
     suspend fun run() {
-        // The cast throws unless animatable.e.value holds an r1.d_2.
-        val currentThreshold = (animatable.e.value as r1.d_2).w
-        val isLinear = r1.d_2.a(currentThreshold, thresholds.firstThreshold)
+        val currentThreshold = animatable.targetValue.value
+        val isLinear = currentThreshold == thresholds.firstThreshold
 
         // Checked in order first, second, third; the first match wins, and matching none passes a
         // null strategy.
-        val strategy: p.k_2? = if (isLinear) {
-            p.o_2(n0.c_2.b)
+        val strategy: Interaction? = if (isLinear) {
+            PressInteraction.Press(Offset.Zero)
         } else {
             when {
-                r1.d_2.a(currentThreshold, thresholds.secondThreshold) -> p.h_2()
-                r1.d_2.a(currentThreshold, thresholds.thirdThreshold) -> p.d_2()
+                currentThreshold == thresholds.secondThreshold -> HoverInteraction.Enter()
+                currentThreshold == thresholds.thirdThreshold -> FocusInteraction.Focus()
                 else -> null
             }
         }

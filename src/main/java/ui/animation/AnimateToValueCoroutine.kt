@@ -1,11 +1,14 @@
 package ui.animation
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.unit.Dp
+
 class AnimateToValueCoroutine(
-    private val animatable: m.d_2,
+    private val animatable: Animatable<Dp, AnimationVector1D>,
     private val targetValue: Float
 ) {
     suspend fun run() {
-        val snapBlock = m.c_2(animatable, r1.d_2(targetValue), null)
-        ha.l_2.H(m.y_2(1, animatable.f, snapBlock, null))
+        animatable.snapTo(Dp(targetValue))
     }
 }

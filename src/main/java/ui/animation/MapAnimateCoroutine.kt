@@ -1,5 +1,7 @@
 package ui.animation
 
+import androidx.compose.animation.core.animate
+
 class MapAnimateCoroutine(
     private val key: Any,
     private val spec: StyleSpec,
@@ -19,18 +21,8 @@ class MapAnimateCoroutine(
             currentValue = value
         }
 
-        val converter = m.m0_2.a
-        // Velocity vector from the given value, or a fresh one shaped like the start value
-        var velocityVector = converter.a(defaultValue) as m.n_2?
-        if (velocityVector == null) {
-            velocityVector = n9.n_2.W(converter.a(currentValue) as m.n_2)
-        }
-        val animation = m.j0_2(animationSpec, converter, currentValue, targetValue, velocityVector)
-        n9.n_2.e(
-            m.j_2(converter, currentValue, velocityVector, 56),
-            animation,
-            Long.MIN_VALUE,
-            m.c0_2(onFrame, converter)
+        animate(
+            currentValue, targetValue, defaultValue, animationSpec, onFrame
         )
     }
 }

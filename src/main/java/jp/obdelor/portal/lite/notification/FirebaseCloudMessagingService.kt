@@ -8,9 +8,8 @@ import android.os.Build
 import android.os.Bundle
 import analytics.SendAnalyticsLogUseCase
 import analyticsevent.AnalyticsOperation
-import com.google.gson.i_2
-import compat.ChannelCompat
-import d2.u_2
+import com.google.gson.Gson
+import androidx.core.app.NotificationCompat
 import push.RemoteMessageData
 import jp.obdelor.portal.lite.R
 import jp.obdelor.portal.lite.home.ui.HomeActivity
@@ -20,7 +19,9 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import messaging.BaseMessagingService
 import app.session.NotificationUseCase
-import t8.r_2
+import com.google.firebase.messaging.RemoteMessage
+import android.app.NotificationChannel
+import androidx.collection.ArrayMap
 
 class FirebaseCloudMessagingService : BaseMessagingService() {
 
@@ -28,11 +29,11 @@ class FirebaseCloudMessagingService : BaseMessagingService() {
     lateinit var sendAnalyticsLogUseCase: SendAnalyticsLogUseCase
     lateinit var iOCoroutineDispatcher: CoroutineDispatcher
 
-    override fun d(remoteMessage: r_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Builds the message's data map once, leaving out the reserved keys
-        if (remoteMessage.x == null) {
-            val map = l.b_2()
-            val jsonData = remoteMessage.w
+        val data = run {
+            val map = ArrayMap<String, String>()
+            val jsonData = remoteMessage.toIntent().extras!!
             val iterator = jsonData.keySet().iterator()
             while (iterator.hasNext()) {
                 val key = iterator.next() as String
@@ -50,11 +51,11 @@ class FirebaseCloudMessagingService : BaseMessagingService() {
                     }
                 }
             }
-            remoteMessage.x = map
+            map
         }
-        val rawData = remoteMessage.x.getOrDefault("payload", null) as String?
+        val rawData = data.getOrDefault("payload", null) as String?
         try {
-            val payload = i_2().b(rawData) as RemoteMessageData
+            val payload = Gson().fromJson(rawData, RemoteMessageData::class.java) as RemoteMessageData
             val bundle = Bundle().apply {
                 putString("user_id", payload.userId)
                 putString("talk_id", payload.talkId)
@@ -77,34 +78,31 @@ class FirebaseCloudMessagingService : BaseMessagingService() {
             )
             val channelId = getString(R.string.channel_id)
             val channelName = getString(R.string.channel_name)
-            val notification = u_2(this, channelId).apply {
-                s.icon = R.drawable.n_icon
-                c(true)
-                g = pendingIntent
-                s.tickerText = u_2.b(payload.title)
-                e = u_2.b(payload.title)
-                f = u_2.b(payload.message)
+            val notification = NotificationCompat.Builder(this, channelId).apply {
+                setSmallIcon(R.drawable.n_icon)
+                setAutoCancel(true)
+                setContentIntent(pendingIntent)
+                setTicker(payload.title)
+                setContentTitle(payload.title)
+                setContentText(payload.message)
             }
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Notification channels exist only from Android 8.0. Creating the same channel id
             // again on each message performs no operation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelCompat.prepare()
-                val channel = ChannelCompat.create(channelId, channelName)
-                ChannelCompat.configure(channel)
-                ChannelCompat.finish(channel)
+                val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
                 notificationManager.createNotificationChannel(channel)
             }
             // Fixed id 0 makes each push replace the shown notification instead of stacking.
-            notificationManager.notify(0, notification.a())
+            notificationManager.notify(0, notification.build())
         } catch (e: Exception) {
             Logger.e("FCMService", "Failed to show push notification", e)
         }
         sendAnalyticsLogUseCase.send(AnalyticsOperation.NOTIFICATION_OPERATION, mapOf("push_state" to "received"))
     }
 
-    override fun e(token: String) {
+    override fun onNewToken(token: String) {
         // Registration runs on the injected dispatcher, so this callback returns without waiting
         // for it.
         CoroutineScope(iOCoroutineDispatcher).launch {

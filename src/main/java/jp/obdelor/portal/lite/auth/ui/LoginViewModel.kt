@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.usecase.SendAnalyticsLogUseCase
 import app.auth.AuthResult
+import app.bridge.BridgeStatus
 import app.fcm.UpdateFcmTokenUseCase
 import app.login.LoginState
 import app.login.LoginUiState
@@ -19,9 +20,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
-    private val authRepository: SessionManager,
+    @JvmField val authRepository: SessionManager,
     private val registerUserUseCase: UpdateFcmTokenUseCase,
-    private val analyticsLogUseCase: SendAnalyticsLogUseCase,
+    val analyticsLogUseCase: SendAnalyticsLogUseCase,
 ) : ViewModel() {
     /**
      * Two hours, i.e. 7,200,000 ms. HomeActivity.onResume compares the time since
@@ -34,17 +35,23 @@ class LoginViewModel(
      * from the previous one.
      */
     private val loginState = MutableStateFlow(LoginUiState(loginState = LoginState.INITIAL))
-    val state = loginState.asStateFlow()
+    @JvmField val state = loginState.asStateFlow()
+
+    /** The same state, written by WebViewUrlHandler when the login dialog loads a login page. */
+    val uiState get() = loginState
+
+    /** The UpdateFcmTokenUseCase, run by LoginSyncTask after a login. */
+    val syncUseCase get() = registerUserUseCase
 
     /**
      * Sets LOADING first, then suspends until the loader flow completes. Each emitted result goes
-     * through onAuthResult with a null marketplaceId.
+     * through onAuthResult with the callback URL the hidden page answered with.
      */
     suspend fun login(marketplaceId: String) {
         loginState.update { LoginUiState(loginState = LoginState.LOADING) }
         val hiddenWebLoader = authRepository.hiddenWebLoader(marketplaceId)
         hiddenWebLoader.collect { result ->
-            onAuthResult(result, null)
+            onAuthResult(result, authRepository.callbackUrl)
         }
     }
 
@@ -93,6 +100,9 @@ class LoginViewModel(
         }
     }
 
+    /** A bridge status from the login dialog's page, with the command URL that carries the user id. */
+    fun handleAuthResult(status: BridgeStatus, url: String?) = onAuthResult(AuthResult.of(status), url)
+
     override fun onCleared() {}
 
     companion object {
@@ -101,5 +111,12 @@ class LoginViewModel(
          * every instance and outlives any single ViewModel.
          */
         var lastLoginCheckTime = 0L
+
+        /** The static form of login that LoginContinuation resumes. */
+        @JvmStatic
+        suspend fun login(viewModel: LoginViewModel, url: String?) = url?.let { viewModel.login(it) }
     }
 }
+
+/** Builds the state by the name the calls above give its one argument. */
+fun LoginUiState(loginState: LoginState) = app.login.LoginUiState(loginState)

@@ -29,7 +29,9 @@ import app.home.CloseDialogPreDrawListener
 import app.home.DialogWebChromeClient
 import app.home.HomeMenuClickListener
 import app.home.HomePagerAdapter
+import app.home.HomeSideMenuCoroutine
 import app.home.HomeTab
+import app.home.HomeViewModel
 import app.home.HomeWebViewClient
 import app.home.TabFragment
 import app.home.collectWhenResumedJob
@@ -44,25 +46,34 @@ import com.google.android.material.tabs.TabLayoutMediator
 import javax.inject.Inject
 import jp.obdelor.portal.lite.R
 import jp.obdelor.portal.lite.auth.ui.LoginViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class HomeActivity : BaseHiltActivity() {
-    private lateinit var rootDrawerLayout: DrawerLayout
-    private lateinit var bottomTabBarLayout: TabLayout
+    lateinit var rootDrawerLayout: DrawerLayout
+    lateinit var bottomTabBarLayout: TabLayout
     private lateinit var viewPager: ViewPager2
 
     private lateinit var goBackButton: ImageButton
-    private lateinit var sideMenuWebView: WebView
+    lateinit var sideMenuWebView: WebView
 
-    private val loginViewModel: LoginViewModel by viewModels()
-    private val homeViewModel: AuthViewModel by viewModels()
+    /** The action bar's back button (goBackButton) as HomeEventHandler shows and hides it. */
+    lateinit var actionBarBackBtn: ImageButton
+
+    val loginViewModel: LoginViewModel by viewModels()
+    val homeViewModel: HomeViewModel by viewModels()
 
     @Inject lateinit var sendAnalyticsLogUseCase: SendAnalyticsLogUseCase
 
-    private var homeViewIsInitialized = false
+    @JvmField var homeViewIsInitialized = false
 
     private val sdkStartLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /** Asks for the notification permission. */
+    @JvmField val activityResultLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
     /**
      * The "ngcore" scheme is ignored. Any other link is loaded into the HOME tab, which is then
@@ -160,6 +171,11 @@ class HomeActivity : BaseHiltActivity() {
         }
     }
 
+    /** Starts the side-menu coroutine (the error notices) for as long as the caller runs. */
+    suspend fun setupMenuListeners() = coroutineScope {
+        launch(block = HomeSideMenuCoroutine(this@HomeActivity, null) as suspend CoroutineScope.() -> Unit)
+    }
+
     override fun onStart() {
         super.onStart()
     }
@@ -213,15 +229,15 @@ class HomeActivity : BaseHiltActivity() {
         tab?.select()
     }
 
-    private fun getTabFragment(index: Int): TabFragment? = supportFragmentManager.findFragmentByTag("f$index") as? TabFragment
+    fun getTabFragment(index: Int): TabFragment? = supportFragmentManager.findFragmentByTag("f$index") as? TabFragment
 
-    private fun handlePushPayload(pushInfo: Bundle) {
+    fun handlePushPayload(pushInfo: Bundle) {
         val payload = pushInfo.getBundle("payload")
         val url: String? = payload?.getString("url")
 
         // The tap is logged whenever a URL is present, even when the type matches neither prefix.
         if (!url.isNullOrEmpty()) {
-            val notificationType = payload!!.getString("type")
+            val notificationType = payload!!.getString("type") ?: ""
             if (notificationType.startsWith("view") || notificationType.startsWith("popup")) {
                 val followUrl = "https://portal.example/" + url
 
@@ -280,6 +296,7 @@ class HomeActivity : BaseHiltActivity() {
         val appBar = layoutInflater.inflate(R.layout.action_bar_home, null)
         goBackButton = appBar.findViewById(R.id.btn_app_bar_go_back)
         goBackButton.setOnClickListener(HomeMenuClickListener(this, 0))
+        actionBarBackBtn = goBackButton
         val sideMenuButton: ImageButton = appBar.findViewById(R.id.btn_app_bar_side_menu)
         sideMenuButton.setOnClickListener(HomeMenuClickListener(this, 1))
 
@@ -294,11 +311,11 @@ class HomeActivity : BaseHiltActivity() {
         viewPager.offscreenPageLimit = 4
 
         // Make the pager less sensitive to horizontal swipes by raising the touch slop of its RecyclerView.
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("F")
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView: RecyclerView = recyclerViewField.get(viewPager) as RecyclerView
 
-        val touchSlopField = RecyclerView::class.java.getDeclaredField("p0")
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
         val touchSlop: Int = touchSlopField.get(recyclerView) as Int
         // For example, a slop of 16 px becomes 96 px.
@@ -334,6 +351,13 @@ class HomeActivity : BaseHiltActivity() {
     }
 
     companion object {
-        private const val defaultTab = 0
+        const val defaultTab = 0
+
+        @JvmStatic
+        fun resetTabs(activity: HomeActivity) = activity.resetTabs()
+
+        /** Handles a side-menu link (see [dispatch]). */
+        @JvmStatic
+        fun onDeepLink(activity: HomeActivity, uri: Uri) = with(activity) { uri.dispatch() }
     }
 }

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import push.FcmTokenRepository
-import usecase.UpdateFcmTokenUseCase
+import app.fcm.UpdateFcmTokenUseCase
 
 class UpdateTokenWorker(
     appContext: Context,

@@ -1,0 +1,3 @@
+package analytics
+
+typealias SendAnalyticsLogUseCase = logging.SendAnalyticsLogUseCase

@@ -1,0 +1,3 @@
+package analyticsevent
+
+typealias AnalyticsOperation = app.events.AnalyticsEvent

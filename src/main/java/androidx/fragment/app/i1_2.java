@@ -1,0 +1,27 @@
+package androidx.fragment.app;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The app's own producers that LoginDialogFragment hands to createViewModelLazy so that the dialog
+ * shares its activity's view model: kind 1 gives the activity's ViewModelStore, kind 2 its
+ * default factory.
+ */
+public final class i1_2 implements Function0 {
+
+    public final int kind;
+    public final Fragment fragment;
+
+    public i1_2(int kind, Fragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        if (kind == 1) {
+            return fragment.requireActivity().getViewModelStore();
+        }
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,3 @@
+package app.analytics.usecase
+
+typealias SendAnalyticsLogUseCase = logging.SendAnalyticsLogUseCase

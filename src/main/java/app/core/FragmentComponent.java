@@ -1,0 +1,37 @@
+package app.core;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
+import app.home.TabFragmentInjector;
+import app.inject.LoginFragmentComponent;
+import app.login.LoginDialogFragmentInjector;
+import app.viewmodel.FragmentFactoryEntryPoint;
+
+/**
+ * A fragment's graph: the fragment's injector and its Hilt view-model factory, which is the activity's.
+ */
+public final class FragmentComponent extends LoginFragmentComponent
+        implements dagger.hilt.android.components.FragmentComponent,
+        FragmentFactoryEntryPoint,
+        TabFragmentInjector,
+        LoginDialogFragmentInjector,
+        GeneratedComponent {
+
+    public final ActivityComponent activityComponent;
+
+    public final Fragment fragment;
+
+    public FragmentComponent(ActivityComponent activityComponent, Fragment fragment) {
+        super(activityComponent);
+        this.activityComponent = activityComponent;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return this.activityComponent.getHiltInternalFactoryFactory();
+    }
+}

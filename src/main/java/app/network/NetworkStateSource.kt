@@ -1,0 +1,6 @@
+package app.network
+
+/** Tells whether the device is online now. */
+interface NetworkStateSource {
+  fun isOnline(): Boolean
+}

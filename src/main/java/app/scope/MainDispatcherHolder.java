@@ -1,0 +1,11 @@
+package app.scope;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+public final class MainDispatcherHolder {
+    public static final MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+
+    private MainDispatcherHolder() {
+    }
+}

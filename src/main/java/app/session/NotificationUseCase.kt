@@ -1,0 +1,4 @@
+package app.session
+
+/** What the push service holds its SessionManager as. */
+interface NotificationUseCase

@@ -1,0 +1,5 @@
+package app.settings
+
+interface UserIdSource {
+    suspend fun getUserId(): String
+}

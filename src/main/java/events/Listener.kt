@@ -1,0 +1,4 @@
+package events
+
+/** Something that receives connectivity states. */
+interface Listener

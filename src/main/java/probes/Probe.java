@@ -1,0 +1,6 @@
+package probes;
+
+import kotlin.reflect.KMutableProperty;
+
+/** A mutable property reference. */
+public interface Probe extends KMutableProperty { }

@@ -1,0 +1,20 @@
+package ui.animation
+
+import app.inject.UserIdRecord
+import app.logging.Logger
+import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The read-error handling of the settings flow: a store that can't be read gives [fallback] (the default record when
+ * null) instead of failing the flow; any other error is rethrown.
+ */
+class DataStoreSerializer(
+    private val fallback: UserIdRecord?
+) : suspend (FlowCollector<UserIdRecord>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<UserIdRecord>, cause: Throwable) {
+        if (cause !is IOException) throw cause
+        Logger.e("AppSettingsDataSource", "AppSettingsDataSource read Error : ", cause)
+        collector.emit(fallback ?: UserIdRecord.getDefaultInstance())
+    }
+}
