@@ -1,8 +1,9 @@
 package q5;
 
 /**
- * The app's stateless Dagger module class of AppComponent's network and DataStore modules (networkModule, dataStoreModule). It holds no state: the
- * bindings are built in app.inject.ProviderFactory, which only null-checks the module.
+ * The app's stateless Dagger module class of AppComponent's network and DataStore modules (networkModule, dataStoreModule).
+ * It holds no state: the bindings are built in app.inject.ProviderFactory, which only null-checks
+ * the module.
  */
 public final class l_2 {
 }

@@ -1,8 +1,9 @@
 package xb;
 
 /**
- * The app's stateless Dagger module class of AppComponent's analytics and user-id modules (analyticsModule, userIdModule). It holds no state: the
- * bindings are built in app.inject.ProviderFactory, which only null-checks the module.
+ * The app's stateless Dagger module class of AppComponent's analytics and user-id modules (analyticsModule, userIdModule).
+ * It holds no state: the bindings are built in app.inject.ProviderFactory, which only null-checks
+ * the module.
  */
 public final class a_2 {
 }

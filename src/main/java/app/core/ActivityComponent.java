@@ -15,6 +15,7 @@ import app.inject.AppComponent;
 import app.inject.LoginComponent;
 import app.inject.ScopedComponentBuilder;
 import app.viewmodel.ActivityFactoryEntryPoint;
+import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
 /**
  * An activity's graph: it builds the graphs of the activity's fragments, gives the activity's Hilt view-model factory
@@ -62,5 +63,10 @@ public final class ActivityComponent extends LoginComponent
                 return new FragmentComponent(ActivityComponent.this, this.fragment);
             }
         };
+    }
+
+    /** Injects HomeActivity's field. */
+    public final void injectHomeActivity(HomeActivity activity) {
+        activity.sendAnalyticsLogUseCase = this.singletonComponent.sendAnalyticsLogUseCase();
     }
 }

@@ -22,6 +22,7 @@ import app.provider.ComponentBuilder;
 import app.viewmodel.ActivityFactoryEntryPoint;
 import app.viewmodel.KeyedViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
 /**
  * Base activity that creates its component manager lazily and builds a view-model factory from a
@@ -54,6 +55,7 @@ public abstract class BaseHiltActivity extends CompatActivity implements Compone
     public void inject() {
         if (!this.injected) {
             this.injected = true;
+            ((ActivityComponent) generatedComponent()).injectHomeActivity((HomeActivity) this);
         }
     }
 

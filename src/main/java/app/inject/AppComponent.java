@@ -45,6 +45,7 @@ import app.core.RetainedComponent;
 public final class AppComponent
         implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent,
         GeneratedComponent {
 
@@ -166,5 +167,10 @@ public final class AppComponent
     @Override
     public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return () -> new RetainedComponent(this);
+    }
+
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        return new app.inject.ServiceComponentBuilder(this);
     }
 }

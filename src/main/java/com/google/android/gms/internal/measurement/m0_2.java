@@ -5,8 +5,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The app's stateless Dagger module class of AppComponent's notification and settings modules (notificationModule, settingsModule). It holds no state: the
- * bindings are built in app.inject.ProviderFactory, which only null-checks the module.
+ * The app's stateless Dagger module class of AppComponent's notification and settings modules (notificationModule, settingsModule).
+ * It holds no state: the bindings are built in app.inject.ProviderFactory, which only null-checks
+ * the module.
  */
 public final class m0_2 {
 
