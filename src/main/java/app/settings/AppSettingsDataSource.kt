@@ -20,11 +20,13 @@ class AppSettingsDataSource(
      * that was never stored.
      */
     suspend fun setUuid(): String {
-        val uuid = UUID.randomUUID().toString()
+        var uuid = UUID.randomUUID().toString()
         try {
-            dataStore.updateData { settings ->
-                settings.toBuilder().setUserId(uuid).build()
-            }
+            // A user id stored meanwhile (the login sync's) is kept and returned: the new id only fills an empty field.
+            uuid = dataStore.updateData { settings ->
+                if (settings.userId.isNotEmpty()) settings
+                else settings.toBuilder().setUserId(uuid).build()
+            }.userId
         } catch (error: IOException) {
             Logger.e("AppSettingsDataSource", "AppSettingsDataSource setUUID Error : ", error)
         }

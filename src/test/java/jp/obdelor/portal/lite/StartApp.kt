@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.PortalStubServer
 
 /**
  * Starts the app: the application and HomeActivity under Robolectric (the Android host here), then prints what the
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
  *   type=view url=PATH                            the launch intent's push payload ("payload" extras);
  *   login=in | login=out | login=none             the portal's answer to the boot check (default in).
  * The portal can't be reached from here, so its answer is played: the ngcore auth command that its page sends, handed
- * to the hidden boot page's WebView client.
+ * to the hidden boot page's WebView client; its token-registration API is the stub in stubs/, on this machine.
  */
 object StartApp {
   @JvmStatic
@@ -63,6 +64,8 @@ object StartApp {
         }
       }
       if (!payload.isEmpty) intent.putExtra("payload", payload)
+      val stub = PortalStubServer(0)
+      System.setProperty("portal.api.baseUrl", stub.baseUrl())
       // Robolectric starts no content providers; on a device firebase-common's FirebaseInitProvider does this.
       FirebaseApp.initializeApp(app)
       val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
@@ -78,6 +81,8 @@ object StartApp {
         settle()
       }
       print(activity)
+      stub.registrations.forEach { println("Token registered: ${it.accessToken}") }
+      stub.stop()
     }
 
     private fun print(activity: HomeActivity) {
