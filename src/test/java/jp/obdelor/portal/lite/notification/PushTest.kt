@@ -45,16 +45,19 @@ class PushTest {
 
     @Before
     fun setUp() {
-        // The graph builds its Retrofit on first use, after this.
         // What FirebaseInitProvider does on a device; Robolectric starts no content provider by itself.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        FirebaseApp.initializeApp(app)
+        // The graph builds its Retrofit on first use, after this.
         stub = PortalStubServer(0)
         System.setProperty("portal.api.baseUrl", stub.baseUrl())
         service = Robolectric.setupService(FirebaseCloudMessagingService::class.java)
     }
 
     @After
-    fun tearDown() = stub.stop()
+    fun tearDown() {
+        stub.stop()
+        System.clearProperty("portal.api.baseUrl")
+    }
 
     private fun message(payload: String?) = RemoteMessage(Bundle().apply {
         putString("from", "123456789012")
