@@ -39,8 +39,5 @@ aapt package -f -m --auto-add-overlay --max-res-version 30 -M src/main/AndroidMa
   -J "$T/r-src" -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 find "$T/r-src" -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs' {} +
 fi
-rm -rf "$T/main-src"
-cp -r src/main/java "$T/main-src"
-while read -r f; do [ -n "$f" ] && rm -rf "$T/main-src/"$f; done < build/excluded.txt
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=jp.obdelor.portal.lite\n' \
   "$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"

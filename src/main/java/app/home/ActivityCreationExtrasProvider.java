@@ -1,29 +1,31 @@
 package app.home;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import closures.FunctionBase;
-import extras.ViewModelExtras;
 import functions.NoArgFunction;
 
 public final class ActivityCreationExtrasProvider extends FunctionBase implements NoArgFunction {
     public final int index;
-    public final androidx.activity.n_2 owner;
+    public final ComponentActivity owner;
 
-    public ActivityCreationExtrasProvider(androidx.activity.n_2 activity, int i) {
+    public ActivityCreationExtrasProvider(ComponentActivity activity, int i) {
         super(0);
         this.index = i;
         this.owner = activity;
     }
 
     /**
-     * Both branches call a() on the owner, so index never changes the result.
+     * Both branches read the owner's default creation extras, so index never changes the result.
      */
-    public final ViewModelExtras createExtras() {
-        androidx.activity.n_2 activity = this.owner;
+    public final CreationExtras createExtras() {
+        ComponentActivity activity = this.owner;
         switch (this.index) {
             case 0:
-                return activity.a();
+                return activity.getDefaultViewModelCreationExtras();
             default:
-                return activity.a();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 

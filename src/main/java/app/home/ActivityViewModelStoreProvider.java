@@ -1,31 +1,33 @@
 package app.home;
 
+import androidx.activity.ComponentActivity;
+
 import closures.FunctionBase;
 import functions.NoArgFunction;
 
 public final class ActivityViewModelStoreProvider extends FunctionBase implements NoArgFunction {
     public final int index;
-    public final androidx.activity.n_2 owner;
+    public final ComponentActivity owner;
 
     /**
-     * Index 0 and 2 call q(). Index 1, 3 and any other value call f().
+     * Index 0 and 2 give the default factory. Index 1, 3 and any other value give the view-model store.
      */
     @Override
     public final Object invoke() {
-        androidx.activity.n_2 activity = this.owner;
+        ComponentActivity activity = this.owner;
         switch (this.index) {
             case 0:
-                return activity.q();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.f();
+                return activity.getViewModelStore();
             case 2:
-                return activity.q();
+                return activity.getDefaultViewModelProviderFactory();
             default:
-                return activity.f();
+                return activity.getViewModelStore();
         }
     }
 
-    public ActivityViewModelStoreProvider(androidx.activity.n_2 activity, int i) {
+    public ActivityViewModelStoreProvider(ComponentActivity activity, int i) {
         super(0);
         this.index = i;
         this.owner = activity;

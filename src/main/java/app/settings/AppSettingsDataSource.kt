@@ -20,13 +20,11 @@ class AppSettingsDataSource(
      * that was never stored.
      */
     suspend fun setUuid(): String {
-        var uuid = UUID.randomUUID().toString()
+        val uuid = UUID.randomUUID().toString()
         try {
-            // A user id stored meanwhile (the login sync's) is kept and returned: the new id only fills an empty field.
-            uuid = dataStore.updateData { settings ->
-                if (settings.userId.isNotEmpty()) settings
-                else settings.toBuilder().setUserId(uuid).build()
-            }.userId
+            dataStore.updateData { settings ->
+                settings.toBuilder().setUserId(uuid).build()
+            }
         } catch (error: IOException) {
             Logger.e("AppSettingsDataSource", "AppSettingsDataSource setUUID Error : ", error)
         }

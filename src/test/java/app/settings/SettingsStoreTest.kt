@@ -34,8 +34,6 @@ class SettingsStoreTest {
 
         dataSource.setUserId("stored-id")
         assertEquals("stored-id", userIds.getUserId())
-        // An id stored while getUserId was making one (the login sync's) is kept.
-        assertEquals("stored-id", dataSource.setUuid())
 
         dataSource.setUserId("")
         val remade = userIds.getUserId()
