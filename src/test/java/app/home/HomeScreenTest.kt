@@ -92,7 +92,8 @@ class HomeScreenTest {
 
   @Test
   fun homeScreenShowsTheActionBarTheFiveTabsAndTheirPages() {
-    launch()
+    launch(answer = null) // the pages load while the boot check runs
+    frame()
     val bar = activity.supportActionBar!!.customView
     assertTrue(bar.findViewById<View>(R.id.btn_app_bar_go_back) === activity.actionBarBackBtn)
     assertTrue(bar.findViewById<View>(R.id.btn_app_bar_side_menu).hasOnClickListeners())
@@ -172,6 +173,9 @@ class HomeScreenTest {
     assertEquals(Intent.ACTION_SEND, mail.action)
     assertEquals("a@b.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     assertEquals(listOf("S", "c@b.example", "B"), listOf(Intent.EXTRA_SUBJECT, Intent.EXTRA_CC, Intent.EXTRA_TEXT).map { mail.getStringExtra(it) })
+    assertNull(shadowOf(activity).nextStartedActivity)
+    controller.pause().stop().start().resume() // collected again
+    settle()
     assertNull(shadowOf(activity).nextStartedActivity)
 
     assertFalse(route(0, "${PORTAL}_logout"))
@@ -257,8 +261,9 @@ class HomeScreenTest {
   }
 
   @Test
-  fun chatTabStaysWhileLoggedOut() {
-    launch(answer = "failed")
+  fun chatTabStaysWhileLoggedOutAndOfflineNoLoginDialogShows() {
+    launch(answer = "failed", isOnline = false)
+    assertNull(activity.supportFragmentManager.findFragmentByTag("LoginDialogFragment"))
     controller.pause()
     assertEquals("${PORTAL}_chat_app?_from=globalfooter_sdk", loaded(web(4)))
   }

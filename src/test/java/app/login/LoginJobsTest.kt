@@ -188,8 +188,13 @@ class LoginJobsTest {
         assertEquals("https://auth.service.example/_lg", shadow(web).lastLoadedUrl)
         client = shadow(web).webViewClient
 
+        activity.bottomTabBarLayout.getTabAt(2)!!.select()
         assertTrue(client.shouldOverrideUrlLoading(web, "ngcore://auth?result=success&user_id=42"))
         waitFor { state() == LoginState.LOGGED_IN && fragments.findFragmentByTag("LoginDialogFragment") == null }
+        // LOGGED_IN also resets the tabs, asks for the notification permission and reloads the side menu.
+        assertEquals(0, activity.bottomTabBarLayout.selectedTabPosition)
+        assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        assertEquals(1, shadow(activity.sideMenuWebView).reloadInvocations)
         waitFor { "event=LOGIN_COMPLETED" in events() }
     }
 }

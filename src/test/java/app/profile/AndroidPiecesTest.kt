@@ -33,13 +33,13 @@ class AndroidPiecesTest {
     fun logsResultsFailuresAsErrors() {
         val failure = IOException("disk")
         ProfileInstallerBridge().apply {
-            onResultReceived(7, failure)
+            (6..8).forEach { onResultReceived(it, failure) }
             onResultReceived(1, null)
             onDiagnosticReceived(5, null)
         }
         val logs = ShadowLog.getLogsForTag("ProfileInstaller")
         assertEquals(
-            listOf(Log.ERROR to "RESULT_IO_EXCEPTION", Log.DEBUG to "RESULT_INSTALL_SUCCESS", Log.DEBUG to "DIAGNOSTIC_PROFILE_IS_COMPRESSED"),
+            listOf(Log.ERROR to "RESULT_BASELINE_PROFILE_NOT_FOUND", Log.ERROR to "RESULT_IO_EXCEPTION", Log.ERROR to "RESULT_PARSE_EXCEPTION", Log.DEBUG to "RESULT_INSTALL_SUCCESS", Log.DEBUG to "DIAGNOSTIC_PROFILE_IS_COMPRESSED"),
             logs.map { it.type to it.msg })
         assertSame(failure, logs[0].throwable)
     }
@@ -55,7 +55,7 @@ class AndroidPiecesTest {
         assertThrows(IllegalStateException::class.java) { ProfileInstallerBridge.restoreSavedState(saved, null) }
     }
 
-    // Deletes left of the cursor (or the selection) and returns the text, or null when refused.
+    // Deletes one char or code point each side of the cursor (or the selection) and returns the text, or null when refused.
     private fun delete(text: String, selStart: Int, selEnd: Int, codePoints: Boolean): String? {
         val editable = SpannableStringBuilder(text)
         val rasterizer = TypefaceEmojiRasterizer::class.java
@@ -63,16 +63,17 @@ class AndroidPiecesTest {
         editable.setSpan(TypefaceEmojiSpan(rasterizer), 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         Selection.setSelection(editable, selStart, selEnd)
         val conn = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InputConnection::class.java)) { _, _, _ -> true } as InputConnection
-        return if (ProfileInstallerBridge.deleteEmojiAroundCursor(conn, editable, 1, 0, codePoints)) editable.toString() else null
+        return if (ProfileInstallerBridge.deleteEmojiAroundCursor(conn, editable, 1, 1, codePoints)) editable.toString() else null
     }
 
     @Test
     fun deletesWholeEmojiAtCollapsedCursorOnly() {
         val emoji = "ab\uD83D\uDE00c"
-        assertEquals("abc", delete(emoji, 4, 4, false))
-        assertEquals("abc", delete(emoji, 4, 4, true))
+        assertEquals("ab", delete(emoji, 4, 4, false))
+        assertEquals("ab", delete(emoji, 4, 4, true))
         assertEquals(null, delete(emoji, 1, 4, false))
         assertEquals(null, delete("ab\uDE00\uDE00c", 4, 4, true))
+        assertEquals(null, delete("ab\uD83Dxc", 2, 2, true))
         assertEquals(null, delete("abcde", 1, 1, false))
     }
 

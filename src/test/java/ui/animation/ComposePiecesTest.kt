@@ -172,7 +172,7 @@ class ComposePiecesTest {
     fun persistentMapInOrder() {
         val set = PersistentMap("b", "a", mapOf("a" to null, "c" to "a", "b" to "c"))
         assertEquals(3, set.size)
-        assertTrue("c" in set); assertFalse("d" in set)
+        assertTrue("b" in set); assertFalse("d" in set)
         assertEquals(listOf("b", "c", "a"), set.toList())
         assertEquals(0, PersistentMap.EMPTY.size)
         assertFalse(PersistentMap.EMPTY.iterator().hasNext())

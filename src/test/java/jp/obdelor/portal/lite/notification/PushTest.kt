@@ -97,6 +97,8 @@ class PushTest {
 
         val notification = notifications.single()
         assertEquals(app.getString(R.string.channel_id), notification.channelId)
+        // The channel must exist too: from Android 8.0 a notification on a missing channel is not shown.
+        assertEquals(app.getString(R.string.channel_name), app.getSystemService(NotificationManager::class.java).getNotificationChannel(notification.channelId).name)
         assertEquals("New message", notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
         assertEquals("Hello", notification.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString())
         assertTrue(notification.flags and Notification.FLAG_AUTO_CANCEL != 0)
