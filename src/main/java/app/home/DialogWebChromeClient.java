@@ -72,9 +72,10 @@ public class DialogWebChromeClient extends WebChromeClient {
         DialogBuilder dialogBuilder = new DialogBuilder(this.context, R.style.Theme_Mobage_Dialog);
         DialogParams dialogParams = (DialogParams) dialogBuilder.params;
         dialogParams.message = str2;
-        dialogParams.view = new EditText(this.context);
-        dialogBuilder.setPositiveListener(new JsPromptClickListener(jsPromptResult, 0));
-        JsPromptClickListener jsPromptClickListener = new JsPromptClickListener(jsPromptResult, 1);
+        EditText editText = new EditText(this.context);
+        dialogParams.view = editText;
+        dialogBuilder.setPositiveListener(new JsPromptClickListener(jsPromptResult, editText, 0));
+        JsPromptClickListener jsPromptClickListener = new JsPromptClickListener(jsPromptResult, editText, 1);
         dialogParams.negativeButtonText = dialogParams.context.getText(R.string.btn_txt_cancel);
         dialogParams.negativeButtonListener = jsPromptClickListener;
         // Same rule as the confirm dialog: closing is only possible through a button that answers

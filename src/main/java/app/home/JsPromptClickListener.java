@@ -2,20 +2,23 @@ package app.home;
 
 import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
+import android.widget.EditText;
 
 import app.inject.Checks;
 
 /**
- * Buttons of a JavaScript prompt dialog. Kind 0 confirms and any other kind cancels, so the page's
- * script gets exactly one answer per click.
+ * Buttons of a JavaScript prompt dialog. Kind 0 confirms with the text typed into the prompt's field
+ * and any other kind cancels, so the page's script gets exactly one answer per click.
  */
 public final class JsPromptClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final JsPromptResult jsResult;
+    public final EditText editText;
 
-    public JsPromptClickListener(JsPromptResult jsPromptResult, int i) {
+    public JsPromptClickListener(JsPromptResult jsPromptResult, EditText editText, int i) {
         this.kind = i;
         this.jsResult = jsPromptResult;
+        this.editText = editText;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -25,7 +28,7 @@ public final class JsPromptClickListener implements DialogInterface.OnClickListe
         switch (i2) {
             case 0:
                 Checks.checkNotNullParam(jsResult, "$result");
-                jsResult.confirm();
+                jsResult.confirm(this.editText.getText().toString());
                 break;
             default:
                 Checks.checkNotNullParam(jsResult, "$result");

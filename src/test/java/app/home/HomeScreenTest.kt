@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JsPromptResult
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
@@ -214,8 +215,10 @@ class HomeScreenTest {
     click(AlertDialog.BUTTON_NEGATIVE)
     assertTrue(chrome.onJsPrompt(view, PORTAL, "Name?", "", results[3]))
     assertFalse(shadowOf(shown()).isCancelable)
+    (shown().findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Hero_42")
     click(AlertDialog.BUTTON_POSITIVE)
     assertEquals(listOf(1, 3), confirmed)
+    assertEquals("Hero_42", results[3].stringResult)
     assertEquals(listOf(true, false, true, false), results.map { shadowOf(it).wasCancelled() })
   }
 
