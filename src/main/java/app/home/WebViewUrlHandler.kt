@@ -99,10 +99,10 @@ open class WebViewUrlHandler(
             "mailto" -> {
                 val mailTo = android.net.MailTo.parse(uri.toString())
                 val emailIntent = Intent(android.content.Intent.ACTION_SEND).apply {
-                    // EXTRA_EMAIL takes a String array, so the single address is wrapped.
+                    // EXTRA_EMAIL and EXTRA_CC take String arrays, so the addresses are wrapped.
                     putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
                     putExtra(android.content.Intent.EXTRA_SUBJECT, mailTo.subject)
-                    putExtra(android.content.Intent.EXTRA_CC, mailTo.cc)
+                    putExtra(android.content.Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
                     putExtra(android.content.Intent.EXTRA_TEXT, mailTo.body)
                     type = "message/rfc822"
                 }

@@ -173,7 +173,8 @@ class HomeScreenTest {
     val mail = shadowOf(activity).nextStartedActivity
     assertEquals(Intent.ACTION_SEND, mail.action)
     assertEquals("a@b.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
-    assertEquals(listOf("S", "c@b.example", "B"), listOf(Intent.EXTRA_SUBJECT, Intent.EXTRA_CC, Intent.EXTRA_TEXT).map { mail.getStringExtra(it) })
+    assertEquals("c@b.example", mail.getStringArrayExtra(Intent.EXTRA_CC)!!.single())
+    assertEquals(listOf("S", "B"), listOf(Intent.EXTRA_SUBJECT, Intent.EXTRA_TEXT).map { mail.getStringExtra(it) })
     assertNull(shadowOf(activity).nextStartedActivity)
     controller.pause().stop().start().resume() // collected again
     settle()

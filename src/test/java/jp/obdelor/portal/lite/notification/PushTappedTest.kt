@@ -36,9 +36,9 @@ class PushTappedTest {
     private fun tapped() = ShadowLog.getLogsForTag("AnalyticsLog").count { it.msg.contains("push_state=tapped") }
 
     /** The notification's tap intent, as the service builds it for this payload. */
-    private fun tapIntent(type: String, url: String): Intent {
+    private fun tapIntent(type: String?, url: String): Intent {
         Robolectric.setupService(FirebaseCloudMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("payload", """{"type":"$type","url":"$url","title":"Title","message":"Text"}""")
+            putString("payload", """{${type?.let { "\"type\":\"$it\"," } ?: ""}"url":"$url","title":"Title","message":"Text"}""")
         }))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         return shadowOf(notification.contentIntent).savedIntent
@@ -72,5 +72,9 @@ class PushTappedTest {
         assertEquals(HomeTab.HOME.ordinal, activity.bottomTabBarLayout.selectedTabPosition)
         assertEquals("https://portal.example/chat_app/t1", page(HomeTab.CHAT))
         await { tapped().takeIf { it == 3 } }
+        controller.newIntent(tapIntent(null, "chat_app/t3")) // no type: counted too
+        settle()
+        assertEquals("https://portal.example/chat_app/t1", page(HomeTab.CHAT))
+        await { tapped().takeIf { it == 4 } }
     }
 }
