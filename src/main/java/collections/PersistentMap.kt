@@ -1,7 +1,6 @@
 package collections
 
 import kotlin.collections.AbstractSet
-import q5.l_2
 
 // Persistent set: iteration starts at [key] and walks the elements held in [node].
 internal class PersistentMap<E>

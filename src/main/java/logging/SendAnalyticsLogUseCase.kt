@@ -27,8 +27,4 @@ class SendAnalyticsLogUseCase(
     fun send(event: AnalyticsEvent, params: Map<String, String>): Job = scope.launch {
         analyticsLogRepository.sendLog(event, params, userIdSource.getUserId())
     }
-
-    fun sendWithParams(event: AnalyticsEvent, params: Map<String, String>): Job = send(event, params)
-
-    fun log(event: AnalyticsEvent): Job = send(event)
 }

@@ -1,9 +1,6 @@
 package app.events;
 
-/**
- * The analytics events the app sends. The other names the code imports (app.analytics.AnalyticsEvent, AuthEvent,
- * AnalyticsCategory, analyticsevent.AnalyticsOperation) are Kotlin type aliases of this enum.
- */
+/** The analytics events the app sends. */
 public enum AnalyticsEvent {
     LOGIN_ERROR,
     LOGIN_COMPLETED,

@@ -27,7 +27,7 @@ import app.login.LoginState;
 import app.login.LoginUiState;
 import app.network.NetworkMonitor;
 
-import com.google.android.gms.internal.measurement.m0_2;
+import app.inject.NotificationModule;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -65,7 +65,7 @@ public final class HomeEventHandler implements ValueCollector {
 
     /**
      * caseIndex 1 shows or hides the back button. Every other index acts only on true: it calls
-     * m0_2.h, then launches HideLoadingCoroutine in the view model scope. Emit's case 4 arrives
+     * NotificationModule.showInvalidPage, then launches HideLoadingCoroutine in the view model scope. Emit's case 4 arrives
      * here in that default branch.
      */
     public final Object applyFlag(boolean enabled) {
@@ -105,7 +105,7 @@ public final class HomeEventHandler implements ValueCollector {
                 return unit;
             default:
                 if (enabled) {
-                    m0_2.h(homeActivity);
+                    NotificationModule.showInvalidPage(homeActivity);
                     HomeViewModel homeViewModel = homeActivity.getHomeViewModel();
                     Launcher.launch(Launcher.viewModelScope(homeViewModel), null, 0, new HideLoadingCoroutine(homeViewModel, null), 3);
                 }

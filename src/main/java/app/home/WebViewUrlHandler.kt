@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
-import app.analytics.AuthEvent
+import app.events.AnalyticsEvent
 import app.bridge.BridgeStatus
 import app.bridge.NgCoreBridge
 import app.bridge.result.BridgeResult
@@ -27,7 +27,7 @@ import jp.obdelor.portal.lite.R
 import jp.obdelor.portal.lite.home.ui.HomeActivity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import com.google.android.gms.internal.measurement.m0_2
+import app.inject.NotificationModule
 
 /**
  * WebViewClient that intercepts URL loads and routes them to [HomeActivity]
@@ -126,7 +126,7 @@ open class WebViewUrlHandler(
 
         // The logout endpoint.
         if (uri.path != null && uri.path == "/_logout") {
-            (activity as HomeActivity).loginViewModel.analyticsLogUseCase.log(AuthEvent.LOGOUT)
+            (activity as HomeActivity).loginViewModel.analyticsLogUseCase.send(AnalyticsEvent.LOGOUT)
             // false lets the WebView load the logout page after the event is logged.
             return false
         }
@@ -152,7 +152,7 @@ open class WebViewUrlHandler(
                                 Logger.e("LoginDialogFragment", "Failed to open external browser. :", e)
                                 // Reached when no app can take ACTION_VIEW; the failure is logged
                                 // first.
-                                m0_2.h(loginFragment.requireActivity() as AppCompatActivity)
+                                NotificationModule.showInvalidPage(loginFragment.requireActivity() as AppCompatActivity)
                             }
                             // true in both outcomes, so external pages never load inside the login
                             // dialog.

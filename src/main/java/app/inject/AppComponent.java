@@ -2,8 +2,6 @@ package app.inject;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.m0_2;
-
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -51,21 +49,21 @@ public final class AppComponent
 
     public final AppComponent self = this;
 
-    public final m0_2 notificationModule;
+    public final NotificationModule notificationModule;
 
     public final ApplicationContextModule applicationContextModule;
 
-    public final q5.l_2 networkModule;
+    public final DataModule networkModule;
 
-    public final m0_2 settingsModule;
+    public final NotificationModule settingsModule;
 
-    public final q5.l_2 dataStoreModule;
+    public final DataModule dataStoreModule;
 
-    public final b7.e_2 firebaseModule;
+    public final FirebaseModule firebaseModule;
 
-    public final xb.a_2 analyticsModule;
+    public final AnalyticsModule analyticsModule;
 
-    public final xb.a_2 userIdModule;
+    public final AnalyticsModule userIdModule;
 
     public Provider retrofitProvider;
 
@@ -84,14 +82,14 @@ public final class AppComponent
     public Provider userIdSourceProvider;
 
     public AppComponent(
-            xb.a_2 analyticsModule,
-            m0_2 settingsModule,
-            q5.l_2 dataStoreModule,
+            AnalyticsModule analyticsModule,
+            NotificationModule settingsModule,
+            DataModule dataStoreModule,
             ApplicationContextModule applicationContextModule,
-            q5.l_2 networkModule,
-            b7.e_2 firebaseModule,
-            xb.a_2 userIdModule,
-            m0_2 notificationModule) {
+            DataModule networkModule,
+            FirebaseModule firebaseModule,
+            AnalyticsModule userIdModule,
+            NotificationModule notificationModule) {
         this.notificationModule = notificationModule;
         this.applicationContextModule = applicationContextModule;
         this.networkModule = networkModule;

@@ -16,7 +16,7 @@ import jp.obdelor.portal.lite.MobageApplication;
 public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     public final ApplicationComponentManager componentManager =
-            new ApplicationComponentManager(new v7.d_2(this));
+            new ApplicationComponentManager(new AppComponentSupplier(this));
 
     public boolean injected = false;
 

@@ -1,6 +1,5 @@
 package app.inject;
 
-import com.google.android.gms.internal.measurement.m0_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import jp.obdelor.portal.lite.auth.ui.LoginViewModel;
@@ -36,7 +35,7 @@ public final class LoginViewModelProvider implements javax.inject.Provider {
         // instances.
         SessionManager repository = appComponent.sessionManager();
         AppComponent appComponent2 = this.viewModelComponent.appComponent;
-        m0_2 notificationModule = appComponent2.notificationModule;
+        NotificationModule notificationModule = appComponent2.notificationModule;
         TokenRegistrar tokenRegistrar = appComponent2.tokenRegistrar();
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) appComponent2.firebaseMessagingProvider.get();
         notificationModule.getClass();

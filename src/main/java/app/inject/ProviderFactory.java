@@ -77,7 +77,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 return new ComponentFactory(this);
             case 1: {
                 AppComponent appComponent = this.appComponent;
-                q5.l_2 networkModule = appComponent.networkModule;
+                DataModule networkModule = appComponent.networkModule;
                 Retrofit retrofit = (Retrofit) appComponent.retrofitProvider.get();
                 networkModule.getClass();
                 Checks.checkNotNullParameter(retrofit, "retrofit");
@@ -148,7 +148,7 @@ public final class ProviderFactory implements javax.inject.Provider {
             }
             case 3: {
                 AppComponent appComponent = this.appComponent;
-                com.google.android.gms.internal.measurement.m0_2 settingsModule = appComponent.settingsModule;
+                NotificationModule settingsModule = appComponent.settingsModule;
                 DataStore dataStore = (DataStore) appComponent.dataStoreProvider.get();
                 settingsModule.getClass();
                 Checks.checkNotNullParameter(dataStore, "dataStore");
@@ -156,7 +156,7 @@ public final class ProviderFactory implements javax.inject.Provider {
             }
             case 4: {
                 AppComponent appComponent = this.appComponent;
-                q5.l_2 dataStoreModule = appComponent.dataStoreModule;
+                DataModule dataStoreModule = appComponent.dataStoreModule;
                 Context context = appComponent.context();
                 dataStoreModule.getClass();
                 AppSettingsSerializer serializer = new AppSettingsSerializer();
@@ -183,7 +183,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 return new AnalyticsLogRepositoryImpl();
             case 7: {
                 AppComponent appComponent = this.appComponent;
-                xb.a_2 userIdModule = appComponent.userIdModule;
+                AnalyticsModule userIdModule = appComponent.userIdModule;
                 AppSettingsDataSource appSettingsDataSource = (AppSettingsDataSource) appComponent.appSettingsDataSourceProvider.get();
                 userIdModule.getClass();
                 Checks.checkNotNullParameter(appSettingsDataSource, "appSettingsDataSource");

@@ -20,7 +20,7 @@ public final class ViewModelComponent
     /**
      * The login provider gets this component and the same app component held here.
      */
-    public ViewModelComponent(AppComponent appComponent, HomeTabAction homeTabAction) {
+    public ViewModelComponent(AppComponent appComponent, ViewModelModule retainedComponent) {
         this.appComponent = appComponent;
         this.loginViewModelProvider = new LoginViewModelProvider(appComponent, this);
     }

@@ -1,8 +1,8 @@
 package app.inject;
 
 /**
- * The activity-retained component as the activity component and the view-model component builder hold it
- * (implemented by app.core.RetainedComponent).
+ * The activity-retained component as the activity component, the view-model component builder and the view-model
+ * component hold it (implemented by app.core.RetainedComponent).
  */
-public interface ViewModelModule extends HomeTabAction {
+public interface ViewModelModule {
 }

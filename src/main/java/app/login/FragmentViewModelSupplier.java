@@ -17,7 +17,7 @@ public final class FragmentViewModelSupplier extends Lambda implements Function0
         this.fragment = fragment;
     }
 
-    public final CreationExtras getViewModelStore() {
+    public final CreationExtras getCreationExtras() {
         // Both branches are identical, so any kind value, including unknown ones, gives the same
         // store.
         switch (kind) {
@@ -34,10 +34,10 @@ public final class FragmentViewModelSupplier extends Lambda implements Function0
     public final Object invoke() {
         switch (kind) {
             case 0 -> {
-                return getViewModelStore();
+                return getCreationExtras();
             }
             default -> {
-                return getViewModelStore();
+                return getCreationExtras();
             }
         }
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i1_2;
 import kotlin.Lazy;
 
 import app.home.DialogWebChromeClient;
@@ -18,21 +17,21 @@ import app.settings.LoginUrlHolder;
 
 import jp.obdelor.portal.lite.auth.ui.LoginViewModel;
 
-import app.inject.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Reflection;
 
 public final class LoginDialogFragment extends HiltFragment {
 
     /**
-     * Store supplier uses kind 0; the instance is read through getValue when the view is built.
+     * The creation-extras supplier uses kind 0; the instance is read through getValue when the view is built.
      */
     public final Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(LoginViewModel.class),
-            new i1_2(1, this),
+            new ActivityViewModelSupplier(1, this),
             new FragmentViewModelSupplier(this, 0),
-            new i1_2(2, this)
+            new ActivityViewModelSupplier(2, this)
     );
 
     @Override
@@ -47,10 +46,10 @@ public final class LoginDialogFragment extends HiltFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n_2.s(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(jp.obdelor.portal.lite.R.layout.fragment_login_dialog, container, false);
         View webViewView = root.findViewById(jp.obdelor.portal.lite.R.id.dialog_webview_login);
-        n_2.r(webViewView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(webViewView, "findViewById(...)");
         WebView webView = (WebView) webViewView;
         // Position 0 is the only value this fragment passes.
         HostRef hostRef = new HostRef(0, this);
@@ -58,7 +57,7 @@ public final class LoginDialogFragment extends HiltFragment {
         WebViewUrlHandler urlHandler = new WebViewUrlHandler(fm, hostRef);
         webView.setWebViewClient(urlHandler);
         Context ctx = webView.getContext();
-        n_2.r(ctx, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
         webView.setWebChromeClient(new DialogWebChromeClient(ctx));
         webView.getSettings().setJavaScriptEnabled(true);
 

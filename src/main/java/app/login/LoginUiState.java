@@ -1,6 +1,6 @@
 package app.login;
 
-import app.inject.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginUiState {
 
@@ -8,7 +8,7 @@ public final class LoginUiState {
 
     public LoginUiState(LoginState action) {
         // state must be non-null because hashCode calls state.hashCode without a check.
-        n_2.s(action, "state");
+        Intrinsics.checkNotNullParameter(action, "state");
         state = action;
     }
 

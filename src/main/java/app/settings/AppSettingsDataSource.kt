@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.core.DataStore
 import app.inject.UserIdRecord
-import app.logging.Logger
+import app.log.Logger
 import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.flow.catch

@@ -1,7 +1,5 @@
 package app.util;
 
-import a3.h_2;
-
 import kotlin.collections.AbstractList;
 
 import java.io.Serializable;
@@ -46,7 +44,7 @@ public final class EnumEntriesList extends AbstractList implements Serializable 
         Enum[] enumArr = this.entries;
         int length = enumArr.length;
         if (index < 0 || index >= length) {
-            throw new IndexOutOfBoundsException(h_2.l("index: ", index, ", size: ", length));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + length);
         }
         return enumArr[index];
     }

@@ -1,7 +1,7 @@
 package ui.animation
 
 import app.inject.UserIdRecord
-import app.logging.Logger
+import app.log.Logger
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 

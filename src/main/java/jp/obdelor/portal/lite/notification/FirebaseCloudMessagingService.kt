@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import analytics.SendAnalyticsLogUseCase
-import analyticsevent.AnalyticsOperation
+import logging.SendAnalyticsLogUseCase
+import app.events.AnalyticsEvent
 import com.google.gson.Gson
 import androidx.core.app.NotificationCompat
 import push.RemoteMessageData
@@ -16,7 +16,7 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log.Logger
 import messaging.BaseMessagingService
 import app.session.NotificationUseCase
 import com.google.firebase.messaging.RemoteMessage
@@ -99,7 +99,7 @@ class FirebaseCloudMessagingService : BaseMessagingService() {
         } catch (e: Exception) {
             Logger.e("FCMService", "Failed to show push notification", e)
         }
-        sendAnalyticsLogUseCase.send(AnalyticsOperation.NOTIFICATION_OPERATION, mapOf("push_state" to "received"))
+        sendAnalyticsLogUseCase.send(AnalyticsEvent.NOTIFICATION_OPERATION, mapOf("push_state" to "received"))
     }
 
     override fun onNewToken(token: String) {

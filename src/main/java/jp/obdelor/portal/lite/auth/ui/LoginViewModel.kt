@@ -2,8 +2,8 @@ package jp.obdelor.portal.lite.auth.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
-import app.analytics.usecase.SendAnalyticsLogUseCase
+import app.events.AnalyticsEvent
+import logging.SendAnalyticsLogUseCase
 import app.auth.AuthResult
 import app.bridge.BridgeStatus
 import app.fcm.UpdateFcmTokenUseCase

@@ -21,8 +21,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.AnalyticsCategory
-import app.analytics.usecase.SendAnalyticsLogUseCase
+import app.events.AnalyticsEvent
+import logging.SendAnalyticsLogUseCase
 import app.home.AuthViewModel
 import app.home.BaseHiltActivity
 import app.home.CloseDialogPreDrawListener
@@ -31,6 +31,7 @@ import app.home.HomeMenuClickListener
 import app.home.HomePagerAdapter
 import app.home.HomeSideMenuCoroutine
 import app.home.HomeTab
+import app.home.HomeTabSelectedListener
 import app.home.HomeViewModel
 import app.home.HomeWebViewClient
 import app.home.TabFragment
@@ -261,7 +262,7 @@ class HomeActivity : BaseHiltActivity() {
                 }
             }
             val eventType = mapOf("push_state" to "tapped")
-            sendAnalyticsLogUseCase.sendWithParams(AnalyticsCategory.NOTIFICATION_OPERATION, eventType)
+            sendAnalyticsLogUseCase.send(AnalyticsEvent.NOTIFICATION_OPERATION, eventType)
         }
     }
 
@@ -328,7 +329,7 @@ class HomeActivity : BaseHiltActivity() {
             loadUrl("https://portal.example/_gnavi_menu_apps?_from=globalfooter_sdk")
         }
 
-        val tabBarListener = e7.h_2(this)
+        val tabBarListener = HomeTabSelectedListener(this)
         bottomTabBarLayout.addOnTabSelectedListener(tabBarListener)
 
         // The mediator is attached after the pager's adapter is set, because attach needs an

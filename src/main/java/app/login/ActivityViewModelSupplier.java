@@ -1,4 +1,6 @@
-package androidx.fragment.app;
+package app.login;
+
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 
@@ -7,12 +9,12 @@ import kotlin.jvm.functions.Function0;
  * shares its activity's view model: kind 1 gives the activity's ViewModelStore, kind 2 its
  * default factory.
  */
-public final class i1_2 implements Function0 {
+public final class ActivityViewModelSupplier implements Function0 {
 
     public final int kind;
     public final Fragment fragment;
 
-    public i1_2(int kind, Fragment fragment) {
+    public ActivityViewModelSupplier(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

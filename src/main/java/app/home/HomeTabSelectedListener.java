@@ -1,18 +1,17 @@
-package e7;
+package app.home;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.home.TabFragment;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
 /**
  * The home tab bar's listener. A newly selected tab reports whether its page can go back; selecting the
  * current tab again resets it to its start page.
  */
-public final class h_2 implements TabLayout.OnTabSelectedListener {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final HomeActivity activity;
 
-    public h_2(HomeActivity activity) {
+    public HomeTabSelectedListener(HomeActivity activity) {
         this.activity = activity;
     }
 

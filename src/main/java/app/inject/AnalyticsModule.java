@@ -1,9 +1,9 @@
-package xb;
+package app.inject;
 
 /**
  * The app's stateless Dagger module class of AppComponent's analytics and user-id modules (analyticsModule, userIdModule).
  * It holds no state: the bindings are built in app.inject.ProviderFactory, which only null-checks
  * the module.
  */
-public final class a_2 {
+public final class AnalyticsModule {
 }

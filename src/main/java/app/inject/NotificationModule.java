@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.inject;
 
 import android.widget.Toast;
 
@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
  * It holds no state: the bindings are built in app.inject.ProviderFactory, which only null-checks
  * the module.
  */
-public final class m0_2 {
+public final class NotificationModule {
 
     /**
      * The notice shown when a link or launch cannot be opened: no app takes the login dialog's
      * external link, or the bridge turned a game launch away (LCH_ACTIVE). Added by "login".
      */
-    public static void h(AppCompatActivity activity) {
+    public static void showInvalidPage(AppCompatActivity activity) {
         Toast.makeText(activity, jp.obdelor.portal.lite.R.string.invalid_page, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,3 +1,0 @@
-package analyticsevent
-
-typealias AnalyticsOperation = app.events.AnalyticsEvent

@@ -1,3 +1,0 @@
-package app.analytics.usecase
-
-typealias SendAnalyticsLogUseCase = logging.SendAnalyticsLogUseCase

@@ -1,3 +1,0 @@
-package logging
-
-typealias Logger = app.log.Logger
