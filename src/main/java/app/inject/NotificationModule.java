@@ -13,7 +13,7 @@ public final class NotificationModule {
 
     /**
      * The notice shown when a link or launch cannot be opened: no app takes the login dialog's
-     * external link, or the bridge turned a game launch away (LCH_ACTIVE). Added by "login".
+     * external link, or the bridge turned a game launch away (LCH_ACTIVE).
      */
     public static void showInvalidPage(AppCompatActivity activity) {
         Toast.makeText(activity, jp.obdelor.portal.lite.R.string.invalid_page, Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public final class LoginDialogFragment extends HiltFragment {
             this,
             Reflection.getOrCreateKotlinClass(LoginViewModel.class),
             new ActivityViewModelSupplier(1, this),
-            new FragmentViewModelSupplier(this, 0),
+            new ActivityCreationExtrasSupplier(this, 0),
             new ActivityViewModelSupplier(2, this)
     );
 

@@ -6,12 +6,12 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class FragmentViewModelSupplier extends Lambda implements Function0 {
+public final class ActivityCreationExtrasSupplier extends Lambda implements Function0 {
 
     public final int kind;
     public final Fragment fragment;
 
-    public FragmentViewModelSupplier(Fragment fragment, int kind) {
+    public ActivityCreationExtrasSupplier(Fragment fragment, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;
@@ -19,7 +19,7 @@ public final class FragmentViewModelSupplier extends Lambda implements Function0
 
     public final CreationExtras getCreationExtras() {
         // Both branches are identical, so any kind value, including unknown ones, gives the same
-        // store.
+        // extras.
         switch (kind) {
             case 0 -> {
                 return fragment.requireActivity().getDefaultViewModelCreationExtras();
