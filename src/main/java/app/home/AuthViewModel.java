@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.flow.CombinedFlow;
 import app.flow.MutableStateHolder;
 import app.flow.ReadOnlyState;
@@ -32,7 +32,7 @@ public class AuthViewModel extends AndroidViewModel {
 
     public AuthViewModel(Application app) {
         super(app);
-        Checks.checkNotNullParam(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         this.application = app;
         // Initial state before updateScreen runs. -1 lies outside every HomeTab ordinal, which are
         // never negative.

@@ -6,6 +6,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.FragmentManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.callbacks.ActivityAction;
 import app.inject.Checks;
 import app.dialog.AppAlertDialogFragment;
@@ -65,15 +67,15 @@ public final class CloseDialogPreDrawListener implements ViewTreeObserver.OnPreD
                     throw new IllegalStateException("Required value was null.");
                 }
                 String string = homeActivity.getString(R.string.confirm_application_close_message);
-                Checks.checkNotNullValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 bundle.putString("KeyMessage", string);
                 String string2 = homeActivity.getString(R.string.btn_txt_ok);
-                Checks.checkNotNullValue(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 ActivityAction activityAction = new ActivityAction(25, homeActivity);
                 bundle.putString("KeyPositiveText", string2);
                 fragmentManager.setFragmentResultListener("KeyPositiveListener", homeActivity, new DialogResultListener(activityAction, 0));
                 String string3 = homeActivity.getString(R.string.btn_txt_cancel);
-                Checks.checkNotNullValue(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 bundle.putString("KeyNegativeText", string3);
                 fragmentManager.setFragmentResultListener("KeyNegativeListener", homeActivity, new DialogResultListener(null, 1));
                 AppAlertDialogFragment alertDialogFragment = new AppAlertDialogFragment();

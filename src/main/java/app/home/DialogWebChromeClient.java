@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.compat.DialogBuilder;
 import app.compat.DialogParams;
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import jp.obdelor.portal.lite.R;
 
 /**
@@ -21,17 +21,17 @@ public class DialogWebChromeClient extends WebChromeClient {
 
     public DialogWebChromeClient(Context context) {
         super();
-        Checks.checkNotNullParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         // A null argument throws before any dialog is built.
-        Checks.checkNotNullParam(webView, "view");
-        Checks.checkNotNullParam(str, "url");
-        Checks.checkNotNullParam(str2, "message");
-        Checks.checkNotNullParam(jsResult, "result");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "message");
+        Intrinsics.checkNotNullParameter(jsResult, "result");
         DialogBuilder dialogBuilder = new DialogBuilder(this.context, R.style.Theme_Mobage_Dialog);
         ((DialogParams) dialogBuilder.params).message = str2;
         // Kind 0 maps to cancel in JsResultClickListener.
@@ -43,10 +43,10 @@ public class DialogWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-        Checks.checkNotNullParam(webView, "view");
-        Checks.checkNotNullParam(str, "url");
-        Checks.checkNotNullParam(str2, "message");
-        Checks.checkNotNullParam(jsResult, "result");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "message");
+        Intrinsics.checkNotNullParameter(jsResult, "result");
         DialogBuilder dialogBuilder = new DialogBuilder(this.context, R.style.Theme_Mobage_Dialog);
         DialogParams dialogParams = (DialogParams) dialogBuilder.params;
         dialogParams.message = str2;
@@ -64,11 +64,11 @@ public class DialogWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-        Checks.checkNotNullParam(webView, "view");
-        Checks.checkNotNullParam(str, "url");
-        Checks.checkNotNullParam(str2, "message");
-        Checks.checkNotNullParam(str3, "defaultValue");
-        Checks.checkNotNullParam(jsPromptResult, "result");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "message");
+        Intrinsics.checkNotNullParameter(str3, "defaultValue");
+        Intrinsics.checkNotNullParameter(jsPromptResult, "result");
         DialogBuilder dialogBuilder = new DialogBuilder(this.context, R.style.Theme_Mobage_Dialog);
         DialogParams dialogParams = (DialogParams) dialogBuilder.params;
         dialogParams.message = str2;

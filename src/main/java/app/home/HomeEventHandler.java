@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.inject.Checks;
-import app.inject.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import app.login.LoginDialogFragment;
 import app.login.LoginState;
 import app.login.LoginUiState;
@@ -203,7 +203,7 @@ public final class HomeEventHandler implements ValueCollector {
                     // is still selected.
                     Fragment fragment = homeActivity.getSupportFragmentManager().findFragmentByTag("f" + loadTabPosition);
                     TabFragment tabFragment = fragment instanceof TabFragment ? (TabFragment) fragment : null;
-                    String url = Strings.concat("https://sp.portal.example/", loadTabUrl);
+                    String url = Intrinsics.stringPlus("https://sp.portal.example/", loadTabUrl);
                     if (tabFragment != null) {
                         tabFragment.loadUrl(url);
                     }
@@ -245,7 +245,7 @@ public final class HomeEventHandler implements ValueCollector {
                             position = ((HomeTabUiState) current).loadTabPosition;
                         } while (!uiState.compareAndSet(current, new HomeTabUiState(position, null, false)));
                         int tabAfterUpdate = HomeActivity.defaultTab;
-                        Checks.checkParameter("HomeViewModel.uiTabState is triggered, switch to " + loadTabPosition + " tab.", "message");
+                        Intrinsics.checkNotNullParameter("HomeViewModel.uiTabState is triggered, switch to " + loadTabPosition + " tab.", "message");
                     }
                     int defaultTab = HomeActivity.defaultTab;
                 }
@@ -269,7 +269,7 @@ public final class HomeEventHandler implements ValueCollector {
                         // changed between read and write.
                         current = intentState.getValue();
                         currentIntent = ((HomeToMailUiState) current).intent;
-                        Checks.checkParameter(currentIntent, "intent");
+                        Intrinsics.checkNotNullParameter(currentIntent, "intent");
                     } while (!intentState.compareAndSet(current, new HomeToMailUiState(currentIntent, false)));
                     int defaultTab = HomeActivity.defaultTab;
                 }

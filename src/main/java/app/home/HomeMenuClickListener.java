@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import logging.SendAnalyticsLogUseCase;
 import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.events.AnalyticsEvent;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
@@ -33,7 +34,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = HomeActivity.defaultTab;
-                Checks.checkNotNullParam(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TabFragment tabFragmentCurrentTabFragment = this$0.getCurrentTabFragment();
                 // A missing tab fragment or a WebView not yet created makes the click do nothing.
                 if (tabFragmentCurrentTabFragment != null) {
@@ -45,7 +46,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 break;
             default:
                 int i3 = HomeActivity.defaultTab;
-                Checks.checkNotNullParam(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 View view2 = this$0.sideMenuWebView;
                 if (view2 == null) {
                     // An unset field throws here rather than as a later NullPointerException. The

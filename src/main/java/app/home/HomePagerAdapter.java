@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomePagerAdapter extends FragmentStateAdapter {
     public HomePagerAdapter(FragmentActivity activity) {
         super(activity);
-        Checks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     /**

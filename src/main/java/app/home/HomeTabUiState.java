@@ -1,6 +1,6 @@
 package app.home;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a value type: equality and hash cover all three fields. In the handler's non-push path a
@@ -29,7 +29,7 @@ public final class HomeTabUiState {
         if (this.loadTabPosition != homeTabUiState.loadTabPosition) {
             return false;
         }
-        if (!Checks.areEqual(this.loadTabUrl, homeTabUiState.loadTabUrl)) {
+        if (!Intrinsics.areEqual(this.loadTabUrl, homeTabUiState.loadTabUrl)) {
             return false;
         }
         return this.isLoadFromPush == homeTabUiState.isLoadFromPush;

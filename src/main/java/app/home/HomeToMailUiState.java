@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Intent;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeToMailUiState {
     public final boolean isMailto;
@@ -12,7 +12,7 @@ public final class HomeToMailUiState {
      * intent must be non-null. The check runs before any field is set.
      */
     public HomeToMailUiState(Intent intent, boolean z) {
-        Checks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         this.isMailto = z;
         this.intent = intent;
     }
@@ -31,7 +31,7 @@ public final class HomeToMailUiState {
         }
         // Intent does not override equals, so two states match only when they hold the same Intent
         // instance.
-        if (!Checks.areEqual(this.intent, homeToMailUiState.intent)) {
+        if (!Intrinsics.areEqual(this.intent, homeToMailUiState.intent)) {
             return false;
         }
         return true;

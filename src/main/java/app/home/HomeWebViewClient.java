@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.login.HostRef;
 import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
@@ -42,8 +43,8 @@ public final class HomeWebViewClient extends BaseWebViewClient {
         int currentMode = this.mode;
         switch (currentMode) {
             case 1:
-                Checks.checkParameter(webView, "view");
-                Checks.checkParameter(str, "url");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(str, "url");
                 super.onPageFinished(webView, str);
                 TabFragment tabFragment = (TabFragment) this.target;
                 tabFragment.onPageLoaded();
@@ -75,8 +76,8 @@ public final class HomeWebViewClient extends BaseWebViewClient {
         int currentMode = this.mode;
         switch (currentMode) {
             case 1:
-                Checks.checkParameter(webView, "view");
-                Checks.checkParameter(str, "url");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(str, "url");
                 super.onPageStarted(webView, str, bitmap);
                 TabFragment tabFragment = (TabFragment) this.target;
                 ProgressBar progressBar = tabFragment.progressBarView;
@@ -110,11 +111,11 @@ public final class HomeWebViewClient extends BaseWebViewClient {
         if (currentMode != 0) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
-        Checks.checkParameter(webView, "view");
-        Checks.checkParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         HomeActivity homeActivity = (HomeActivity) this.target;
         Uri url = webResourceRequest.getUrl();
-        Checks.checkExpression(url, "getUrl(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
         HomeActivity.onDeepLink(homeActivity, url);
         return true;
     }
@@ -131,7 +132,7 @@ public final class HomeWebViewClient extends BaseWebViewClient {
         }
         Uri uri = Uri.parse(str);
         HomeActivity homeActivity = (HomeActivity) this.target;
-        Checks.checkNotNull(uri);
+        Intrinsics.checkNotNull(uri);
         HomeActivity.onDeepLink(homeActivity, uri);
         return true;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.widget.EditText;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of a JavaScript prompt dialog. Kind 0 confirms with the text typed into the prompt's field
@@ -27,11 +27,11 @@ public final class JsPromptClickListener implements DialogInterface.OnClickListe
         JsPromptResult jsResult = this.jsResult;
         switch (i2) {
             case 0:
-                Checks.checkNotNullParam(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.confirm(this.editText.getText().toString());
                 break;
             default:
-                Checks.checkNotNullParam(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();
                 break;
         }

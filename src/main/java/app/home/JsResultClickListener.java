@@ -3,7 +3,7 @@ package app.home;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of JavaScript alert and confirm dialogs. Only kind 1 confirms, while kind 0 and every
@@ -24,15 +24,15 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
         JsResult jsResult = this.jsResult;
         switch (i2) {
             case 0:
-                Checks.checkNotNullParam(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();
                 break;
             case 1:
-                Checks.checkNotNullParam(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.confirm();
                 break;
             default:
-                Checks.checkNotNullParam(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();
                 break;
         }

@@ -5,13 +5,14 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebProgressChromeClient extends DialogWebChromeClient {
     public final TabFragment fragment;
 
     public WebProgressChromeClient(TabFragment tabFragment, Context context) {
         super(context);
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         this.fragment = tabFragment;
     }
 
@@ -21,7 +22,7 @@ public final class WebProgressChromeClient extends DialogWebChromeClient {
      */
     @Override
     public final void onProgressChanged(WebView webView, int i) {
-        Checks.checkParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webView, "view");
         super.onProgressChanged(webView, i);
         ProgressBar progressBar = this.fragment.progressBarView;
         if (progressBar != null) {

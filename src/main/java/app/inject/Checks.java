@@ -1,52 +1,13 @@
 package app.inject;
 
-import java.util.List;
-
 import app.jobs.RootJob;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.SupervisorKt;
 
-/** Kotlin's null and equality checks, plus two small helpers merged in with them. */
+/** Kotlin's check for a lateinit property read before it is set, plus a small helper merged in with it. */
 public final class Checks {
 
     private Checks() {
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkNotNullParam(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkParameterNotNull(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkNotNullValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkExpression(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkNotNull(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 
     public static void throwUninitialized(String propertyName) {
@@ -55,9 +16,5 @@ public final class Checks {
 
     public static RootJob createJob() {
         return new RootJob(SupervisorKt.SupervisorJob(null));
-    }
-
-    public static <T> List<T> listOf(T element) {
-        return CollectionsKt.listOf(element);
     }
 }

@@ -3,6 +3,8 @@ package app.inject;
 import com.google.android.gms.internal.measurement.m0_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import jp.obdelor.portal.lite.auth.ui.LoginViewModel;
 
 import app.fcm.UpdateFcmTokenUseCase;
@@ -41,7 +43,7 @@ public final class LoginViewModelProvider implements javax.inject.Provider {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) appComponent2.firebaseMessagingProvider.get();
         notificationModule.getClass();
         // Fails before the use case is built if the provider yields null.
-        Checks.checkNotNullParameter(firebaseMessaging, "firebaseMessaging");
+        Intrinsics.checkNotNullParameter(firebaseMessaging, "firebaseMessaging");
         UpdateFcmTokenUseCase updateFcmTokenUseCase = new UpdateFcmTokenUseCase(tokenRegistrar, firebaseMessaging);
         SendAnalyticsLogUseCase loginUseCase = appComponent.sendAnalyticsLogUseCase();
         return new LoginViewModel(repository, updateFcmTokenUseCase, loginUseCase);

@@ -25,6 +25,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -80,7 +81,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 q5.l_2 networkModule = appComponent.networkModule;
                 Retrofit retrofit = (Retrofit) appComponent.retrofitProvider.get();
                 networkModule.getClass();
-                Checks.checkNotNullParameter(retrofit, "retrofit");
+                Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                 // The service type and all of its super-interfaces must be non-generic interfaces
                 if (!ApiService.class.isInterface()) {
                     throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -108,7 +109,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 // The proxy implements only ApiService, and every call on it is routed to a handler
                 // built around retrofit.
                 Object service = retrofit.create(ApiService.class);
-                Checks.checkNotNullExpressionValue(service, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(service, "create(...)");
                 return (ApiService) service;
             }
             case 2: {
@@ -133,7 +134,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 // A fresh CookieManager per client keeps cookies in memory only, so they are lost
                 // when this client or the process goes away.
                 CookieStore cookieStore = new CookieManager().getCookieStore();
-                Checks.checkNotNullExpressionValue(cookieStore, "getCookieStore(...)");
+                Intrinsics.checkNotNullExpressionValue(cookieStore, "getCookieStore(...)");
                 CookieStoreAdapter cookieStoreAdapter = new CookieStoreAdapter(cookieStore);
                 clientBuilder.cookieJar(new ApiCookieJar(cookieStoreAdapter));
                 OkHttpClient client = clientBuilder.build();
@@ -151,7 +152,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 com.google.android.gms.internal.measurement.m0_2 settingsModule = appComponent.settingsModule;
                 DataStore dataStore = (DataStore) appComponent.dataStoreProvider.get();
                 settingsModule.getClass();
-                Checks.checkNotNullParameter(dataStore, "dataStore");
+                Intrinsics.checkNotNullParameter(dataStore, "dataStore");
                 return new AppSettingsDataSource(dataStore);
             }
             case 4: {
@@ -175,7 +176,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 synchronized (FirebaseMessaging.class) {
                     firebaseMessaging = FirebaseMessaging.getInstance();
                 }
-                Checks.checkNotNullExpressionValue(firebaseMessaging, "getInstance(...)");
+                Intrinsics.checkNotNullExpressionValue(firebaseMessaging, "getInstance(...)");
                 return firebaseMessaging;
             }
             case 6:
@@ -186,7 +187,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 xb.a_2 userIdModule = appComponent.userIdModule;
                 AppSettingsDataSource appSettingsDataSource = (AppSettingsDataSource) appComponent.appSettingsDataSourceProvider.get();
                 userIdModule.getClass();
-                Checks.checkNotNullParameter(appSettingsDataSource, "appSettingsDataSource");
+                Intrinsics.checkNotNullParameter(appSettingsDataSource, "appSettingsDataSource");
                 return new UserIdRepository(appSettingsDataSource);
             }
             default:

@@ -6,7 +6,7 @@ import android.net.Network;
 import events.ConnectionListener;
 import events.Listener;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays each network change as the current online state; callback must be a ConnectionListener or
@@ -24,14 +24,14 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
 
     @Override
     public final void onAvailable(final Network network) {
-        Checks.checkParameterNotNull(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         final Boolean isOnline = stateSource.isOnline();
         ((ConnectionListener) callback).send(isOnline);
     }
 
     @Override
     public final void onLost(final Network network) {
-        Checks.checkParameterNotNull(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         // Read again, not assumed false: another network may still be up.
         final Boolean isOnline = stateSource.isOnline();
         ((ConnectionListener) callback).send(isOnline);

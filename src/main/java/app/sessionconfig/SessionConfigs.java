@@ -1,6 +1,6 @@
 package app.sessionconfig;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached session settings, where any field may be null for "not set". equals and hashCode cover
@@ -33,7 +33,7 @@ public final class SessionConfigs {
             return false;
         }
         SessionConfigs sessionConfigs = (SessionConfigs) obj;
-        if (!Checks.areEqual(this.sessionEnabled, sessionConfigs.sessionEnabled) || !Checks.areEqual(this.samplingRate, sessionConfigs.samplingRate) || !Checks.areEqual(this.restartTimeout, sessionConfigs.restartTimeout) || !Checks.areEqual(this.cacheDuration, sessionConfigs.cacheDuration) || !Checks.areEqual(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
+        if (!Intrinsics.areEqual(this.sessionEnabled, sessionConfigs.sessionEnabled) || !Intrinsics.areEqual((Object) this.samplingRate, sessionConfigs.samplingRate) || !Intrinsics.areEqual(this.restartTimeout, sessionConfigs.restartTimeout) || !Intrinsics.areEqual(this.cacheDuration, sessionConfigs.cacheDuration) || !Intrinsics.areEqual(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.sessionconfig;
 
 import app.base.UnitValue;
 import app.continuation.ContinuationHandle;
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.functions.Tracker;
 import app.intrinsics.SuspendMarker;
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -52,11 +52,11 @@ public final class StoreUpdateAction extends SuspendBlock implements Tracker {
         PrefKey key = this.$key;
         if (value != null) {
             prefs.getClass();
-            Checks.checkNotNullParam(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             prefs.set(key.key, value);
         } else {
             prefs.getClass();
-            Checks.checkNotNullParam(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             prefs.remove(key.key);
         }
         // Runs after either branch, so SettingsStore sees the state after the write or the

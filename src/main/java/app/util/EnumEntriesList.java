@@ -6,7 +6,7 @@ import kotlin.collections.AbstractList;
 
 import java.io.Serializable;
 
-import app.inject.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list over the given enum array; lookups assume each entry sits at the index of its
@@ -31,10 +31,10 @@ public final class EnumEntriesList extends AbstractList implements Serializable 
             return false;
         }
         Enum element = (Enum) obj;
-        Checks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
-        Checks.checkNotNullParameter(enumArr, "<this>");
+        Intrinsics.checkNotNullParameter(enumArr, "<this>");
         // Uses the ordinal as an index and compares by identity, so no scan is needed; ordinal 5
         // against 3 entries gives null and false, as does a same-ordinal constant of another enum
         // type.
@@ -57,10 +57,10 @@ public final class EnumEntriesList extends AbstractList implements Serializable 
             return -1;
         }
         Enum element = (Enum) obj;
-        Checks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
         Enum[] enumArr = this.entries;
-        Checks.checkNotNullParameter(enumArr, "<this>");
+        Intrinsics.checkNotNullParameter(enumArr, "<this>");
         // An entry's position in the list is its ordinal
         return (ordinal >= 0 && ordinal <= enumArr.length - 1 ? enumArr[ordinal] : null) == element ? ordinal : -1;
     }
@@ -71,7 +71,7 @@ public final class EnumEntriesList extends AbstractList implements Serializable 
             return -1;
         }
         Enum element = (Enum) obj;
-        Checks.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Each entry occurs once, so the last index always equals the first.
         return indexOf(element);
     }
