@@ -14,7 +14,6 @@ import app.collect.SingletonKeySet;
 import app.inject.AppComponent;
 import app.inject.LoginComponent;
 import app.inject.ScopedComponentBuilder;
-import app.viewmodel.ActivityFactoryEntryPoint;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
 /**
@@ -23,7 +22,7 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity;
  */
 public final class ActivityComponent extends LoginComponent
         implements dagger.hilt.android.components.ActivityComponent,
-        ActivityFactoryEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         GeneratedComponent {
 

@@ -8,14 +8,13 @@ import dagger.hilt.internal.GeneratedComponent;
 import app.home.TabFragmentInjector;
 import app.inject.LoginFragmentComponent;
 import app.login.LoginDialogFragmentInjector;
-import app.viewmodel.FragmentFactoryEntryPoint;
 
 /**
  * A fragment's graph: the fragment's injector and its Hilt view-model factory, which is the activity's.
  */
 public final class FragmentComponent extends LoginFragmentComponent
         implements dagger.hilt.android.components.FragmentComponent,
-        FragmentFactoryEntryPoint,
+        DefaultViewModelFactories.FragmentEntryPoint,
         TabFragmentInjector,
         LoginDialogFragmentInjector,
         GeneratedComponent {

@@ -10,17 +10,17 @@ import java.util.Set;
 
 import app.collect.ImmutableSetBase;
 import app.collect.SingletonKeySet;
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.compat.ContextReadyListener;
-import app.component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.core.ActivityComponent;
 import app.inject.AppComponent;
 import app.core.RetainedComponent;
 import app.inject.ScopedComponentBuilder;
 import app.inject.ViewModelFactoryParts;
-import app.provider.ComponentBuilder;
-import app.viewmodel.ActivityFactoryEntryPoint;
-import app.viewmodel.KeyedViewModelFactory;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
@@ -28,7 +28,7 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity;
  * Base activity that creates its component manager lazily and builds a view-model factory from a
  * one-entry key set.
  */
-public abstract class BaseHiltActivity extends CompatActivity implements ComponentProvider {
+public abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -37,7 +37,7 @@ public abstract class BaseHiltActivity extends CompatActivity implements Compone
         addOnContextAvailableListener(new ContextReadyListener(this, 1));
     }
 
-    @Override // app.component.ComponentProvider
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. Because componentManager is volatile, a thread outside the lock
         // sees a fully built manager.
@@ -62,7 +62,7 @@ public abstract class BaseHiltActivity extends CompatActivity implements Compone
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        ActivityComponent activityComponent = (ActivityComponent) ((ActivityFactoryEntryPoint) EntryPoints.get(this, ActivityFactoryEntryPoint.class));
+        ActivityComponent activityComponent = (ActivityComponent) ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class));
         activityComponent.getClass();
         int marker = ImmutableSetBase.marker;
         // The key set holds a single view-model class name. The factory receives it together with
@@ -75,7 +75,7 @@ public abstract class BaseHiltActivity extends CompatActivity implements Compone
         Set keys = (Set) factoryParts.keys;
         // Throws NullPointerException if the superclass supplied no factory.
         defaultFactory.getClass();
-        ComponentBuilder builder = (ComponentBuilder) factoryParts.componentBuilder;
-        return new KeyedViewModelFactory(keys, defaultFactory, builder);
+        ViewModelComponentBuilder builder = (ViewModelComponentBuilder) factoryParts.componentBuilder;
+        return new HiltViewModelFactory(keys, defaultFactory, builder);
     }
 }

@@ -17,23 +17,23 @@ import java.util.Set;
 
 import app.collect.ImmutableSetBase;
 import app.collect.SingletonKeySet;
-import app.component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.core.ActivityComponent;
 import app.inject.AppComponent;
 import app.core.FragmentComponent;
 import app.core.RetainedComponent;
 import app.inject.ScopedComponentBuilder;
 import app.inject.ViewModelFactoryParts;
-import app.provider.ComponentBuilder;
-import app.viewmodel.FragmentFactoryEntryPoint;
-import app.viewmodel.KeyedViewModelFactory;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that wraps its context and layout inflater in a component-aware wrapper and
  * injects TabFragment at most once.
  */
-public abstract class BaseHiltFragment extends Fragment implements ComponentProvider {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentManager;
     public boolean hasContextFlag;
     public volatile FragmentComponentManager fragmentComponentManager;
@@ -58,7 +58,7 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
         }
     }
 
-    @Override // app.component.ComponentProvider
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Same double-checked locking as the activity. volatile makes the published manager
         // visible to readers outside the lock.
@@ -86,7 +86,7 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        ActivityComponent activityComponent = ((FragmentComponent) EntryPoints.get(this, FragmentFactoryEntryPoint.class)).activityComponent;
+        ActivityComponent activityComponent = ((FragmentComponent) EntryPoints.get(this, DefaultViewModelFactories.FragmentEntryPoint.class)).activityComponent;
         activityComponent.getClass();
         int marker = ImmutableSetBase.marker;
         SingletonKeySet viewModelKeys = new SingletonKeySet("jp.obdelor.portal.lite.auth.ui.LoginViewModel");
@@ -96,8 +96,8 @@ public abstract class BaseHiltFragment extends Fragment implements ComponentProv
         ViewModelFactoryParts factoryParts = new ViewModelFactoryParts(viewModelKeys, componentBuilder);
         Set keys = (Set) factoryParts.keys;
         defaultFactory.getClass();
-        ComponentBuilder builder = (ComponentBuilder) factoryParts.componentBuilder;
-        return new KeyedViewModelFactory(keys, defaultFactory, builder);
+        ViewModelComponentBuilder builder = (ViewModelComponentBuilder) factoryParts.componentBuilder;
+        return new HiltViewModelFactory(keys, defaultFactory, builder);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -27,8 +27,8 @@ import app.viewmodel.ViewModelBuilder;
 import app.collect.ImmutableSetBase;
 import app.collect.SingletonKeySet;
 import app.inject.ViewModelFactoryParts;
-import app.provider.ComponentBuilder;
-import app.viewmodel.KeyedViewModelFactory;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import java.util.Set;
 
@@ -108,8 +108,8 @@ public abstract class HiltFragment extends DialogFragment implements GeneratedCo
         ViewModelFactoryParts factory = new ViewModelFactoryParts(keySet, provider);
         Set keys = (Set) factory.keys;
         defaultFactory.getClass();
-        ComponentBuilder builder = (ComponentBuilder) factory.componentBuilder;
-        return new KeyedViewModelFactory(keys, defaultFactory, builder);
+        ViewModelComponentBuilder builder = (ViewModelComponentBuilder) factory.componentBuilder;
+        return new HiltViewModelFactory(keys, defaultFactory, builder);
     }
 
     @Override // androidx.fragment.app.q_2

@@ -7,13 +7,13 @@ import dagger.hilt.android.ViewModelLifecycle;
 import app.inject.AppComponent;
 import app.inject.ViewModelComponent;
 import app.inject.ViewModelModule;
-import app.provider.ComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
  * Builds a ViewModelComponent for each view model the Hilt factory creates. The saved-state handle and lifecycle are
  * taken as Hilt's factory hands them over; no binding of the graph uses them.
  */
-public class ViewModelBuilder implements ComponentBuilder {
+public class ViewModelBuilder implements ViewModelComponentBuilder {
 
     public final AppComponent appComponent;
 
