@@ -31,7 +31,7 @@ import com.google.android.gms.internal.measurement.m0_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ContextChecks;
+import androidx.core.content.ContextCompat;
 import continuations.ContinuationHandle;
 import coroutines.Launcher;
 import flows.StateFlowHolder;
@@ -41,9 +41,8 @@ import notice.BarNotice;
 import notice.NoticeCallback;
 import notice.NoticeQueue;
 import notice.NoticeRecord;
-import permissions.PermissionPrompt;
+import androidx.core.app.ActivityCompat;
 import runtime.UnitValue;
-import tabs.TabHandle;
 
 import jp.obdelor.portal.lite.R;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
@@ -137,10 +136,10 @@ public final class HomeEventHandler implements ValueCollector {
                             ((LoginDialogFragment) fragment).dismiss();
                         }
                         // POST_NOTIFICATIONS is a runtime permission only from API 33. A check
-                        // result other than 0 counts as not granted, and isRequestSuppressed can
+                        // result other than 0 counts as not granted, and shouldShowRequestPermissionRationale can
                         // still block the prompt.
-                        if (Build.VERSION.SDK_INT >= 33 && ContextChecks.checkPermission(homeActivity, "android.permission.POST_NOTIFICATIONS") != 0
-                                && !PermissionPrompt.isRequestSuppressed(homeActivity)) {
+                        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(homeActivity, "android.permission.POST_NOTIFICATIONS") != 0
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(homeActivity, "android.permission.POST_NOTIFICATIONS")) {
                             homeActivity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
                         }
                         WebView webView = homeActivity.sideMenuWebView;
