@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.inject.Checks;
-import app.inject.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import app.login.LoginDialogFragment;
 import app.login.LoginState;
 import app.login.LoginUiState;
@@ -31,7 +31,7 @@ import app.inject.NotificationModule;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ContextChecks;
+import androidx.core.content.ContextCompat;
 import continuations.ContinuationHandle;
 import coroutines.Launcher;
 import flows.StateFlowHolder;
@@ -41,9 +41,8 @@ import notice.BarNotice;
 import notice.NoticeCallback;
 import notice.NoticeQueue;
 import notice.NoticeRecord;
-import permissions.PermissionPrompt;
+import androidx.core.app.ActivityCompat;
 import runtime.UnitValue;
-import tabs.TabHandle;
 
 import jp.obdelor.portal.lite.R;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
@@ -137,10 +136,10 @@ public final class HomeEventHandler implements ValueCollector {
                             ((LoginDialogFragment) fragment).dismiss();
                         }
                         // POST_NOTIFICATIONS is a runtime permission only from API 33. A check
-                        // result other than 0 counts as not granted, and isRequestSuppressed can
+                        // result other than 0 counts as not granted, and shouldShowRequestPermissionRationale can
                         // still block the prompt.
-                        if (Build.VERSION.SDK_INT >= 33 && ContextChecks.checkPermission(homeActivity, "android.permission.POST_NOTIFICATIONS") != 0
-                                && !PermissionPrompt.isRequestSuppressed(homeActivity)) {
+                        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(homeActivity, "android.permission.POST_NOTIFICATIONS") != 0
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(homeActivity, "android.permission.POST_NOTIFICATIONS")) {
                             homeActivity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
                         }
                         WebView webView = homeActivity.sideMenuWebView;
@@ -203,7 +202,7 @@ public final class HomeEventHandler implements ValueCollector {
                     // is still selected.
                     Fragment fragment = homeActivity.getSupportFragmentManager().findFragmentByTag("f" + loadTabPosition);
                     TabFragment tabFragment = fragment instanceof TabFragment ? (TabFragment) fragment : null;
-                    String url = Strings.concat("https://sp.portal.example/", loadTabUrl);
+                    String url = Intrinsics.stringPlus("https://sp.portal.example/", loadTabUrl);
                     if (tabFragment != null) {
                         tabFragment.loadUrl(url);
                     }
@@ -245,7 +244,7 @@ public final class HomeEventHandler implements ValueCollector {
                             position = ((HomeTabUiState) current).loadTabPosition;
                         } while (!uiState.compareAndSet(current, new HomeTabUiState(position, null, false)));
                         int tabAfterUpdate = HomeActivity.defaultTab;
-                        Checks.checkParameter("HomeViewModel.uiTabState is triggered, switch to " + loadTabPosition + " tab.", "message");
+                        Intrinsics.checkNotNullParameter("HomeViewModel.uiTabState is triggered, switch to " + loadTabPosition + " tab.", "message");
                     }
                     int defaultTab = HomeActivity.defaultTab;
                 }
@@ -269,7 +268,7 @@ public final class HomeEventHandler implements ValueCollector {
                         // changed between read and write.
                         current = intentState.getValue();
                         currentIntent = ((HomeToMailUiState) current).intent;
-                        Checks.checkParameter(currentIntent, "intent");
+                        Intrinsics.checkNotNullParameter(currentIntent, "intent");
                     } while (!intentState.compareAndSet(current, new HomeToMailUiState(currentIntent, false)));
                     int defaultTab = HomeActivity.defaultTab;
                 }
