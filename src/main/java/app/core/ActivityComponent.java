@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.collect.SingletonKeySet;
 import app.inject.AppComponent;
-import app.inject.LoginComponent;
+import app.inject.ActivityComponentBase;
 import app.inject.ScopedComponentBuilder;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
@@ -20,7 +20,7 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity;
  * An activity's graph: it builds the graphs of the activity's fragments, gives the activity's Hilt view-model factory
  * (LoginViewModel is the one view model of the graph) and injects the activity.
  */
-public final class ActivityComponent extends LoginComponent
+public final class ActivityComponent extends ActivityComponentBase
         implements dagger.hilt.android.components.ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,

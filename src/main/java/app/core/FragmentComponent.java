@@ -6,13 +6,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.home.TabFragmentInjector;
-import app.inject.LoginFragmentComponent;
+import app.inject.FragmentComponentBase;
 import app.login.LoginDialogFragmentInjector;
 
 /**
  * A fragment's graph: the fragment's injector and its Hilt view-model factory, which is the activity's.
  */
-public final class FragmentComponent extends LoginFragmentComponent
+public final class FragmentComponent extends FragmentComponentBase
         implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         TabFragmentInjector,

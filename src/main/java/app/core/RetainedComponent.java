@@ -11,7 +11,6 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.inject.AppComponent;
-import app.inject.ViewModelModule;
 
 /**
  * The activity-retained graph: it outlives configuration changes (Hilt keeps it in a ViewModel) and builds the
@@ -21,8 +20,7 @@ public final class RetainedComponent
         implements ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
-        GeneratedComponent,
-        ViewModelModule {
+        GeneratedComponent {
 
     public final AppComponent singletonComponent;
 

@@ -49,11 +49,11 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     }
 
     public final void initializeComponent() {
-        // Built only once. Later calls keep the first wrapper even if super.k() changes.
+        // Built only once. Later calls keep the first wrapper even if super.getContext() changes.
         if (this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
-            // hasContextFlag comes from the same super.k() value used for the wrapper.
+            // hasContextFlag comes from the same super.getContext() value used for the wrapper.
             this.hasContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -121,7 +121,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         // in.
         Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponent();
-        // injected stops a second injection when both v and w run for the same fragment.
+        // injected stops a second injection when the two onAttach overloads run for the same fragment.
         if (!this.injected) {
             this.injected = true;
             // This cast throws ClassCastException for any subclass that is not a TabFragment.

@@ -45,7 +45,7 @@ public final class AppComponent
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent,
-        GeneratedComponent {
+        ApplicationInjector {
 
     public final AppComponent self = this;
 

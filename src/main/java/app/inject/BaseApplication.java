@@ -37,9 +37,9 @@ public abstract class BaseApplication extends Application implements GeneratedCo
             this.injected = true;
             // These casts assume the concrete application subclass and the generated AppComponent;
             // any other type throws ClassCastException.
-            GeneratedComponent generatedComponent = (GeneratedComponent) c();
+            ApplicationInjector applicationInjector = (ApplicationInjector) c();
             MobageApplication mobageApplication = (MobageApplication) this;
-            AppComponent appComponent = (AppComponent) generatedComponent;
+            AppComponent appComponent = (AppComponent) applicationInjector;
             Provider workerFactoryProvider = appComponent.workerFactoryProvider;
             // The map holds exactly one entry, keyed by the worker's class name.
             ImmutableMap workerFactories = ImmutableMap.of(

@@ -75,7 +75,7 @@ public final class ProviderFactory implements javax.inject.Provider {
     public final Object get() {
         switch (this.id) {
             case 0:
-                return new ComponentFactory(this);
+                return new UpdateTokenWorkerFactory(this);
             case 1: {
                 AppComponent appComponent = this.appComponent;
                 DataModule networkModule = appComponent.networkModule;

@@ -2,6 +2,7 @@ package app.inject;
 
 import com.google.common.collect.ImmutableMap;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -20,7 +21,7 @@ public final class ViewModelComponent
     /**
      * The login provider gets this component and the same app component held here.
      */
-    public ViewModelComponent(AppComponent appComponent, ViewModelModule retainedComponent) {
+    public ViewModelComponent(AppComponent appComponent, ActivityRetainedComponent retainedComponent) {
         this.appComponent = appComponent;
         this.loginViewModelProvider = new LoginViewModelProvider(appComponent, this);
     }

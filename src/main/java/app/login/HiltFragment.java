@@ -19,9 +19,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.inject.AppComponent;
-import app.inject.LoginComponent;
-import app.inject.LoginFragmentComponent;
-import app.inject.ViewModelModule;
+import app.inject.ActivityComponentBase;
+import app.inject.FragmentComponentBase;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import app.viewmodel.ViewModelBuilder;
 
 import app.collect.ImmutableSetBase;
@@ -49,7 +49,7 @@ public abstract class HiltFragment extends DialogFragment implements GeneratedCo
         injected = false;
     }
 
-    @Override // androidx.fragment.app.q_2
+    @Override // androidx.fragment.app.DialogFragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the component-wrapped context, not the plain one.
@@ -65,7 +65,7 @@ public abstract class HiltFragment extends DialogFragment implements GeneratedCo
         }
     }
 
-    @Override // k9.b_2
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return c();
     }
@@ -83,7 +83,7 @@ public abstract class HiltFragment extends DialogFragment implements GeneratedCo
         return componentManager.generatedComponent();
     }
 
-    @Override // androidx.fragment.app.q_2
+    @Override // androidx.fragment.app.DialogFragment
     public final Context getContext() {
         // With no host context this returns null unless disableGetContextFix was set on an earlier
         // call.
@@ -98,11 +98,11 @@ public abstract class HiltFragment extends DialogFragment implements GeneratedCo
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // Builds the Hilt view model factory for LoginViewModel
-        LoginComponent component = ((LoginFragmentComponent) EntryPoints.get(this, DefaultViewModelFactories.FragmentEntryPoint.class)).component;
+        ActivityComponentBase component = ((FragmentComponentBase) EntryPoints.get(this, DefaultViewModelFactories.FragmentEntryPoint.class)).component;
         component.getClass();
         int unused = ImmutableSetBase.marker;
         SingletonKeySet keySet = new SingletonKeySet("jp.obdelor.portal.lite.auth.ui.LoginViewModel");
-        ViewModelModule module = component.module;
+        ActivityRetainedComponent module = component.module;
         AppComponent appComponent = component.appComponent;
         ViewModelBuilder provider = new ViewModelBuilder(appComponent, module);
         ViewModelFactoryParts factory = new ViewModelFactoryParts(keySet, provider);
@@ -112,7 +112,7 @@ public abstract class HiltFragment extends DialogFragment implements GeneratedCo
         return new HiltViewModelFactory(keys, defaultFactory, builder);
     }
 
-    @Override // androidx.fragment.app.q_2
+    @Override // androidx.fragment.app.DialogFragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
@@ -143,7 +143,7 @@ public abstract class HiltFragment extends DialogFragment implements GeneratedCo
         }
     }
 
-    @Override // androidx.fragment.app.q_2
+    @Override // androidx.fragment.app.DialogFragment
     public final void onAttach(Context ctx) {
         super.onAttach(ctx);
         initializeContext();

@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 
 import app.inject.AppComponent;
 import app.inject.ViewModelComponent;
-import app.inject.ViewModelModule;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
@@ -17,13 +17,13 @@ public class ViewModelBuilder implements ViewModelComponentBuilder {
 
     public final AppComponent appComponent;
 
-    public final ViewModelModule module;
+    public final ActivityRetainedComponent module;
 
     public SavedStateHandle savedStateHandle;
 
     public ViewModelLifecycle viewModelLifecycle;
 
-    public ViewModelBuilder(AppComponent appComponent, ViewModelModule module) {
+    public ViewModelBuilder(AppComponent appComponent, ActivityRetainedComponent module) {
         this.appComponent = appComponent;
         this.module = module;
     }

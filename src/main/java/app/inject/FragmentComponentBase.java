@@ -4,11 +4,11 @@ package app.inject;
  * The fragment component as HiltFragment reads it: the activity component it belongs to.
  * app.core.FragmentComponent is the one implementation.
  */
-public abstract class LoginFragmentComponent {
+public abstract class FragmentComponentBase {
 
-    public final LoginComponent component;
+    public final ActivityComponentBase component;
 
-    protected LoginFragmentComponent(LoginComponent component) {
+    protected FragmentComponentBase(ActivityComponentBase component) {
         this.component = component;
     }
 }

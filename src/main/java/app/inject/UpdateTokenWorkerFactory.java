@@ -15,11 +15,11 @@ import jp.obdelor.portal.lite.notification.domain.UpdateTokenWorker;
  * UpdateTokenWorker's assisted factory: WorkManager supplies the context and parameters, the
  * root graph the rest.
  */
-public final class ComponentFactory implements WorkerAssistedFactory<UpdateTokenWorker> {
+public final class UpdateTokenWorkerFactory implements WorkerAssistedFactory<UpdateTokenWorker> {
 
     public final ProviderFactory providerFactory;
 
-    public ComponentFactory(ProviderFactory providerFactory) {
+    public UpdateTokenWorkerFactory(ProviderFactory providerFactory) {
         this.providerFactory = providerFactory;
     }
 
