@@ -3,10 +3,10 @@ package app.home;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import closures.FunctionBase;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityCreationExtrasProvider extends FunctionBase implements NoArgFunction {
+public final class ActivityCreationExtrasProvider extends Lambda implements Function0 {
     public final int index;
     public final ComponentActivity owner;
 

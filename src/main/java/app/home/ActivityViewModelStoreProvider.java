@@ -2,10 +2,10 @@ package app.home;
 
 import androidx.activity.ComponentActivity;
 
-import closures.FunctionBase;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityViewModelStoreProvider extends FunctionBase implements NoArgFunction {
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
     public final int index;
     public final ComponentActivity owner;
 
