@@ -2,11 +2,11 @@ package app.sessionconfig;
 
 import app.continuation.ContinuationHandle;
 import app.suspend.ContinuationBase;
-import app.sync.AsyncLock;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class FetchContinuation extends ContinuationBase {
     public Object L$0;
-    public AsyncLock lock;
+    public Mutex lock;
     public int label;
     public Object result;
     public final HomeTabAction this$0;

@@ -9,11 +9,12 @@ import org.json.JSONObject;
 import java.util.Collections;
 
 import app.continuation.ContinuationHandle;
-import app.sync.AsyncLock;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * The remote session settings: fetches the configs, one fetch at a time, and keeps the fetched
@@ -22,7 +23,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class HomeTabAction {
     public final SettingsStore store;
     public final CrashlyticsSettingsFetcher fetcher;
-    public final AsyncLock fetchInProgress = new AsyncLock();
+    public final Mutex fetchInProgress = MutexKt.Mutex(false);
 
     public HomeTabAction(SettingsStore store, CrashlyticsSettingsFetcher fetcher) {
         this.store = store;
