@@ -7,9 +7,10 @@ import androidx.lifecycle.AndroidViewModel;
 
 import app.inject.Checks;
 import app.flow.CombinedFlow;
-import app.flow.MutableStateHolder;
-import app.flow.ReadOnlyState;
-import app.state.StateFactory;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.util.KotlinSupport;
 
 /**
@@ -18,17 +19,17 @@ import app.util.KotlinSupport;
  */
 public class AuthViewModel extends AndroidViewModel {
     public final Application application;
-    public final ReadOnlyState errorState;
+    public final StateFlow errorState;
     public final CombinedFlow combinedState;
-    public final MutableStateHolder dismissState;
-    public final MutableStateHolder progressState;
-    public final MutableStateHolder mutableErrorState;
-    public final MutableStateHolder mutableUiState;
-    public final ReadOnlyState uiState;
-    public final ReadOnlyState loadingState;
-    public final MutableStateHolder mutableLoadingState;
-    public final ReadOnlyState intentState;
-    public final MutableStateHolder mutableIntentState;
+    public final MutableStateFlow dismissState;
+    public final MutableStateFlow progressState;
+    public final MutableStateFlow mutableErrorState;
+    public final MutableStateFlow mutableUiState;
+    public final StateFlow uiState;
+    public final StateFlow loadingState;
+    public final MutableStateFlow mutableLoadingState;
+    public final StateFlow intentState;
+    public final MutableStateFlow mutableIntentState;
 
     public AuthViewModel(Application app) {
         super(app);
@@ -36,21 +37,21 @@ public class AuthViewModel extends AndroidViewModel {
         this.application = app;
         // Initial state before updateScreen runs. -1 lies outside every HomeTab ordinal, which are
         // never negative.
-        MutableStateHolder uiFlow = StateFactory.create(new HomeTabUiState(-1, "", false));
+        MutableStateFlow uiFlow = StateFlowKt.MutableStateFlow(new HomeTabUiState(-1, "", false));
         this.mutableUiState = uiFlow;
-        this.uiState = new ReadOnlyState(uiFlow);
-        MutableStateHolder errorFlow = StateFactory.create(null);
+        this.uiState = FlowKt.asStateFlow(uiFlow);
+        MutableStateFlow errorFlow = StateFlowKt.MutableStateFlow(null);
         this.mutableErrorState = errorFlow;
-        this.errorState = new ReadOnlyState(errorFlow);
-        MutableStateHolder intentFlow = StateFactory.create(new HomeToMailUiState(new Intent(), false));
+        this.errorState = FlowKt.asStateFlow(errorFlow);
+        MutableStateFlow intentFlow = StateFlowKt.MutableStateFlow(new HomeToMailUiState(new Intent(), false));
         this.mutableIntentState = intentFlow;
-        this.intentState = new ReadOnlyState(intentFlow);
+        this.intentState = FlowKt.asStateFlow(intentFlow);
         Boolean bool = Boolean.FALSE;
-        MutableStateHolder loadingFlow = StateFactory.create(bool);
+        MutableStateFlow loadingFlow = StateFlowKt.MutableStateFlow(bool);
         this.mutableLoadingState = loadingFlow;
-        this.loadingState = new ReadOnlyState(loadingFlow);
-        this.progressState = StateFactory.create(bool);
-        this.dismissState = StateFactory.create(bool);
+        this.loadingState = FlowKt.asStateFlow(loadingFlow);
+        this.progressState = StateFlowKt.MutableStateFlow(bool);
+        this.dismissState = StateFlowKt.MutableStateFlow(bool);
         // combinedState reads progressState and dismissState together, so both must exist before
         // this line.
         this.combinedState = new CombinedFlow(this.progressState, this.dismissState, new LoadingWithoutBusyCoroutine(null));
@@ -61,7 +62,7 @@ public class AuthViewModel extends AndroidViewModel {
     public final void updateScreen(String str, HomeTab homeTab) {
         Object value;
         HomeTabUiState homeTabUiState;
-        MutableStateHolder stateFlow = this.mutableUiState;
+        MutableStateFlow stateFlow = this.mutableUiState;
         // Compare-and-set loop that retries if another thread replaced the state between the read
         // and the write. The previous state is discarded and the flag is always reset to false.
         do {

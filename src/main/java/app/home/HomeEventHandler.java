@@ -32,10 +32,10 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import compat.ContextChecks;
-import continuations.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 import coroutines.Launcher;
-import flows.StateFlowHolder;
-import flows.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import notice.ActionClickListener;
 import notice.BarNotice;
 import notice.NoticeCallback;
@@ -49,7 +49,7 @@ import jp.obdelor.portal.lite.R;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
 // Collects the home screen flows; caseIndex selects which flow this instance handles.
-public final class HomeEventHandler implements ValueCollector {
+public final class HomeEventHandler implements FlowCollector {
     /**
      * caseIndex picks the branch in emit: 0 takes login states, 1 and 4 take booleans, 2 tab
      * requests, 3 mail states, any other value an error message string. The cast of each value
@@ -118,7 +118,7 @@ public final class HomeEventHandler implements ValueCollector {
      * suspending.
      */
     @Override
-    public final Object emit(Object obj, ContinuationHandle continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int i = this.caseIndex;
         switch (i) {
             case 0: {
@@ -233,7 +233,7 @@ public final class HomeEventHandler implements ValueCollector {
                         if (tab != null) {
                             tab.select();
                         }
-                        StateFlowHolder uiState = homeActivity.getHomeViewModel().mutableUiState;
+                        MutableStateFlow uiState = homeActivity.getHomeViewModel().mutableUiState;
                         Object current;
                         int position;
                         // Clear the pending request while keeping the current tab position
@@ -259,7 +259,7 @@ public final class HomeEventHandler implements ValueCollector {
                     Intent intent = homeToMailUiState.intent;
                     HomeActivity homeActivity = this.activity;
                     homeActivity.startActivity(intent);
-                    StateFlowHolder intentState = homeActivity.getHomeViewModel().mutableIntentState;
+                    MutableStateFlow intentState = homeActivity.getHomeViewModel().mutableIntentState;
                     Object current;
                     Intent currentIntent;
                     // Reset the mail flag so the intent is not started again
