@@ -8,8 +8,7 @@ import android.os.Bundle;
 import app.base.UnitValue;
 import app.continuation.ContinuationHandle;
 import app.time.TimeSpan;
-import app.time.TimeSpanUnit;
-import app.util.KotlinSupport;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Session settings read from the application manifest meta-data. Each getter returns null when its
@@ -63,7 +62,7 @@ public final class MetaDataSessionConfigSource implements SessionConfigSource {
         Bundle bundle = this.metaData;
         if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The int is taken as seconds, e.g. 1800 gives a 30-minute span.
-            timeout = new TimeSpan(KotlinSupport.toTimeSpan(bundle.getInt("firebase_sessions_sessions_restart_timeout"), TimeSpanUnit.SECONDS));
+            timeout = new TimeSpan(TimeUnit.SECONDS.toNanos(bundle.getInt("firebase_sessions_sessions_restart_timeout")));
         } else {
             timeout = null;
         }
