@@ -1,6 +1,5 @@
 package scopes;
 
-import app.scope.ScopeHandle;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -11,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public interface TaskScope extends CoroutineScope {
 
-    static ScopeHandle of(CoroutineScope scope) {
-        if (scope instanceof ScopeHandle) {
-            return (ScopeHandle) scope;
+    static TaskScope of(CoroutineScope scope) {
+        if (scope instanceof TaskScope) {
+            return (TaskScope) scope;
         }
-        return new ScopeHandle() {
+        return new TaskScope() {
             @Override
             public CoroutineContext getCoroutineContext() {
                 return scope.getCoroutineContext();

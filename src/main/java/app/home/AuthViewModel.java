@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.inject.Checks;
 import app.flow.CombinedFlow;
@@ -11,7 +12,9 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import app.util.KotlinSupport;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Home screen state kept in mutable holders, each exposed to observers through a read-only
@@ -56,7 +59,7 @@ public class AuthViewModel extends AndroidViewModel {
         // this line.
         this.combinedState = new CombinedFlow(this.progressState, this.dismissState, new LoadingWithoutBusyCoroutine(null));
         // Launched in the view model's scope, so the job ends when the view model is cleared.
-        KotlinSupport.launch(KotlinSupport.viewModelScope(this), null, 0, new ObserveProfileJob(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveProfileJob(this, null));
     }
 
     public final void updateScreen(String str, HomeTab homeTab) {

@@ -10,15 +10,17 @@ import app.callbacks.ActivityAction;
 import app.inject.Checks;
 import app.dialog.AppAlertDialogFragment;
 import app.dialog.DialogResultListener;
-import app.dispatch.PoolDispatcher;
-import app.jobs.DispatcherSet;
-import app.jobs.RootJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
 import app.login.LoginStatus;
 import app.login.LoginUiState;
 import app.network.NetworkMonitor;
-import app.scope.MainDispatcherHolder;
-import app.scope.ScopeHandle;
-import app.util.KotlinSupport;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import jp.obdelor.portal.lite.R;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
@@ -30,16 +32,16 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity;
 public final class CloseDialogPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final HomeActivity activity;
     public boolean dialogShown;
-    public final ScopeHandle scope;
+    public final CoroutineScope scope;
 
     public CloseDialogPreDrawListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
-        RootJob mainContext;
-        PoolDispatcher ioContext;
+        CompletableJob mainContext;
+        CoroutineDispatcher ioContext;
         mainContext = Checks.createJob();
-        ioContext = DispatcherSet.background;
+        ioContext = Dispatchers.getIO();
         // The scope runs on the main dispatcher with a fresh job of its own.
-        this.scope = KotlinSupport.createScope(mainContext.plus(MainDispatcherHolder.dispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(mainContext.plus(Dispatchers.getMain()));
     }
 
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
@@ -48,7 +50,7 @@ public final class CloseDialogPreDrawListener implements ViewTreeObserver.OnPreD
         HomeActivity homeActivity = this.activity;
         if (!new NetworkMonitor(homeActivity).isOnline()) {
             // A new DelayedStateReset job starts on every offline pass.
-            KotlinSupport.launch(this.scope, null, 0, new DelayedStateReset(this, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedStateReset(this, null));
             if (this.dialogShown) {
                 View view = homeActivity.rootDrawerLayout;
                 if (view == null) {

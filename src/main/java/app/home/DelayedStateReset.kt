@@ -1,6 +1,7 @@
 package app.home
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Sets the dialogShown flag after an 8 second delay. */
@@ -11,8 +12,8 @@ internal suspend fun delayedStateReset(listener: CloseDialogPreDrawListener) {
 }
 
 /** [delayedStateReset] as a block that CloseDialogPreDrawListener launches. */
-internal class DelayedStateReset(private val listener: CloseDialogPreDrawListener) : suspend () -> Unit {
+internal class DelayedStateReset(private val listener: CloseDialogPreDrawListener) : suspend (CoroutineScope) -> Unit {
     constructor(listener: CloseDialogPreDrawListener, completion: Continuation<*>?) : this(listener)
 
-    override suspend fun invoke() = delayedStateReset(listener)
+    override suspend fun invoke(scope: CoroutineScope) = delayedStateReset(listener)
 }

@@ -2,7 +2,7 @@ package app.inject;
 
 import java.util.List;
 
-import app.jobs.RootJob;
+import kotlinx.coroutines.CompletableJob;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.SupervisorKt;
@@ -53,8 +53,8 @@ public final class Checks {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static RootJob createJob() {
-        return new RootJob(SupervisorKt.SupervisorJob(null));
+    public static CompletableJob createJob() {
+        return SupervisorKt.SupervisorJob(null);
     }
 
     public static <T> List<T> listOf(T element) {

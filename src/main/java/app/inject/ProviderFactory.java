@@ -44,7 +44,7 @@ import app.settings.AppSettingsDataSource;
 import settings.AppSettingsSerializer;
 import app.settings.UserIdRepository;
 
-import app.jobs.RootJob;
+import kotlinx.coroutines.CompletableJob;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -162,7 +162,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 AppSettingsSerializer serializer = new AppSettingsSerializer();
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 // A new job on each call gives every data store its own scope.
-                RootJob job = Checks.createJob();
+                CompletableJob job = Checks.createJob();
                 dispatcher.getClass();
                 CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
                 Function0<File> producer = () -> DataStoreFile.dataStoreFile(context, "app_settings.pb");
