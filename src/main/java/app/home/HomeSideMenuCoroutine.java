@@ -2,7 +2,7 @@ package app.home;
 
 import continuations.ContinuationHandle;
 import coroutines.Launcher;
-import coroutinestate.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.TwoArgFunction;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 import lambdas.SuspendLambdaBase;
@@ -40,7 +40,7 @@ public final class HomeSideMenuCoroutine extends SuspendLambdaBase implements Tw
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Launcher.launch((TaskScope) this.scope, null, 0, new ObserveNavStateJob(this.activity, null), 3);
         return UnitValue.INSTANCE;

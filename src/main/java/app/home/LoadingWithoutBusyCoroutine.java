@@ -1,7 +1,7 @@
 package app.home;
 
 import continuations.ContinuationHandle;
-import coroutinestate.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.ThreeArgFunction;
 import lambdas.SuspendLambdaBase;
 import runtime.UnitValue;
@@ -32,7 +32,7 @@ public final class LoadingWithoutBusyCoroutine extends SuspendLambdaBase impleme
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(this.left && !this.right);
     }

@@ -1,7 +1,7 @@
 package app.home;
 
 import continuations.ContinuationHandle;
-import coroutinestate.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.TwoArgFunction;
 import lambdas.SuspendLambdaBase;
 import runtime.UnitValue;
@@ -35,7 +35,7 @@ public final class ShowLoadingCoroutine extends SuspendLambdaBase implements Two
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         this.viewModel.mutableLoadingState.setValue(Boolean.TRUE);
         return UnitValue.INSTANCE;

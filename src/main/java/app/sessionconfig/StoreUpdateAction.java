@@ -4,7 +4,7 @@ import app.base.UnitValue;
 import app.continuation.ContinuationHandle;
 import app.inject.Checks;
 import app.functions.Tracker;
-import app.intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.prefs.PrefKey;
 import app.suspend.SuspendBlock;
@@ -45,7 +45,7 @@ public final class StoreUpdateAction extends SuspendBlock implements Tracker {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences prefs = (MutablePreferences) this.L$0;
         Object value = this.$result;
