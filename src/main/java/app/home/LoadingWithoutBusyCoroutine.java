@@ -2,7 +2,7 @@ package app.home;
 
 import continuations.ContinuationHandle;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 import lambdas.SuspendLambdaBase;
 import runtime.UnitValue;
 
@@ -10,7 +10,7 @@ import runtime.UnitValue;
  * The result is true only when the first value is true and the second false. For example (true,
  * false) gives true, and (true, true) gives false.
  */
-public final class LoadingWithoutBusyCoroutine extends SuspendLambdaBase implements ThreeArgFunction {
+public final class LoadingWithoutBusyCoroutine extends SuspendLambdaBase implements Function3<Object, Object, Object, Object> {
     public boolean left;
     public boolean right;
 
