@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.jobs.RootJob;
+import kotlinx.coroutines.CompletableJob;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.SupervisorKt;
 
@@ -14,7 +14,7 @@ public final class Checks {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static RootJob createJob() {
-        return new RootJob(SupervisorKt.SupervisorJob(null));
+    public static CompletableJob createJob() {
+        return SupervisorKt.SupervisorJob(null);
     }
 }
