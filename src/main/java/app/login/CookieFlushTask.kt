@@ -11,7 +11,7 @@ class CookieFlushTask(
         val cookieManager = CookieManager.getInstance()
         cookieManager.flush()
         // The cast throws if authRepository is not a SessionManager, so the id stays stored.
-        val sessionManager = viewModel.authRepository as SessionManager
+        val sessionManager = viewModel.sessionManager as SessionManager
         sessionManager.appSettingsDataSource.removeUserId()
     }
 }

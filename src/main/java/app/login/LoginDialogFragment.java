@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 public final class LoginDialogFragment extends HiltFragment {
 
     /**
-     * The creation-extras supplier uses kind 0; the instance is read through getValue when the view is built.
+     * Extras supplier uses kind 0; the instance is read through getValue when the view is built.
      */
     public final Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
             this,
@@ -67,7 +67,7 @@ public final class LoginDialogFragment extends HiltFragment {
         if (pendingUrl != null) {
             webView.loadUrl(pendingUrl);
             LoginViewModel vm = (LoginViewModel) viewModel.getValue();
-            ((SessionManager) vm.authRepository).getClass();
+            ((SessionManager) vm.sessionManager).getClass();
             LoginUrlHolder.url = null;
         } else {
             // Loaded only when LoginUrlHolder.url is null.

@@ -12,10 +12,10 @@ import jp.obdelor.portal.lite.auth.ui.LoginViewModel
  *
  * 执行流程：
  * 1. CookieManager.flush() — 持久化当前 Cookie
- * 2. syncUseCase.execute()
+ * 2. updateFcmTokenUseCase.execute()
  * 3. 解析用户信息 → 提取 user_id → 调用 AppSettingsDataSource.setUserId()
  *
- * @param viewModel LoginViewModel，通过 authRepository 获取 SessionManager
+ * @param viewModel LoginViewModel，通过 sessionManager 获取 SessionManager
  * @param userInfo 用户信息字符串，可为 null
  */
 class LoginSyncTask(
@@ -32,7 +32,7 @@ class LoginSyncTask(
 
         // This is outside the try, so its failures reach the caller, unlike errors from parsing
         // below.
-        viewModel.syncUseCase.execute()
+        viewModel.updateFcmTokenUseCase.execute()
 
         try {
             val info = userInfo
@@ -42,7 +42,7 @@ class LoginSyncTask(
                 val userId = "${params["user_id"]}"
                 // The cast throws if authRepository is not a SessionManager; the catch then skips
                 // saving the id.
-                val sessionManager = viewModel.authRepository as SessionManager
+                val sessionManager = viewModel.sessionManager as SessionManager
                 sessionManager.appSettingsDataSource.setUserId(userId)
             }
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ class SdkBootLauncher(
     private val viewModel: LoginViewModel,
 ) {
     suspend fun run() {
-        val sessionManager = viewModel.authRepository as SessionManager
+        val sessionManager = viewModel.sessionManager as SessionManager
         // Cookies are written and flushed on the session dispatcher. login runs only after
         // withContext returns.
         withContext(sessionManager.dispatcher) {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
-    @JvmField val authRepository: SessionManager,
-    private val registerUserUseCase: UpdateFcmTokenUseCase,
+    @JvmField val sessionManager: SessionManager,
+    internal val updateFcmTokenUseCase: UpdateFcmTokenUseCase,
     val analyticsLogUseCase: SendAnalyticsLogUseCase,
 ) : ViewModel() {
     /**
@@ -40,18 +40,15 @@ class LoginViewModel(
     /** The same state, written by WebViewUrlHandler when the login dialog loads a login page. */
     val uiState get() = loginState
 
-    /** The UpdateFcmTokenUseCase, run by LoginSyncTask after a login. */
-    val syncUseCase get() = registerUserUseCase
-
     /**
      * Sets LOADING first, then suspends until the loader flow completes. Each emitted result goes
      * through onAuthResult with the callback URL the hidden page answered with.
      */
-    suspend fun login(marketplaceId: String) {
+    suspend fun login(url: String) {
         loginState.update { LoginUiState(loginState = LoginState.LOADING) }
-        val hiddenWebLoader = authRepository.hiddenWebLoader(marketplaceId)
+        val hiddenWebLoader = sessionManager.hiddenWebLoader(url)
         hiddenWebLoader.collect { result ->
-            onAuthResult(result, authRepository.callbackUrl)
+            onAuthResult(result, sessionManager.callbackUrl)
         }
     }
 
@@ -67,7 +64,7 @@ class LoginViewModel(
      */
     fun onAuthResult(
         authResult: AuthResult,
-        marketplaceId: String?,
+        callbackUrl: String?,
     ) {
         when (authResult) {
             AuthResult.LOGIN_CALLBACK -> {
@@ -76,7 +73,7 @@ class LoginViewModel(
                 // running.
                 loginState.update { LoginUiState(loginState = LoginState.LOGGED_IN) }
                 viewModelScope.launch {
-                    loginSyncTask(marketplaceId)
+                    loginSyncTask(callbackUrl)
                 }
                 analyticsLogUseCase.send(AnalyticsEvent.LOGIN_COMPLETED)
             }
@@ -90,7 +87,7 @@ class LoginViewModel(
             AuthResult.ALREADY_LOGGED_IN -> {
                 loginState.update { LoginUiState(loginState = LoginState.LOGGED_IN) }
                 viewModelScope.launch {
-                    loginSyncTask(marketplaceId)
+                    loginSyncTask(callbackUrl)
                 }
                 analyticsLogUseCase.send(AnalyticsEvent.ALREADY_LOGIN)
             }
