@@ -10,11 +10,11 @@ import runtime.UnitValue;
  * The result is true only when the first value is true and the second false. For example (true,
  * false) gives true, and (true, true) gives false.
  */
-public final class LoadingWithoutBusyCoroutine extends SuspendLambdaBase implements Function3<Object, Object, Object, Object> {
+public final class BackButtonCombiner extends SuspendLambdaBase implements Function3<Object, Object, Object, Object> {
     public boolean left;
     public boolean right;
 
-    public LoadingWithoutBusyCoroutine(ContinuationHandle continuation) {
+    public BackButtonCombiner(ContinuationHandle continuation) {
         super(3, continuation);
     }
 
@@ -24,10 +24,10 @@ public final class LoadingWithoutBusyCoroutine extends SuspendLambdaBase impleme
         boolean rightValue = ((Boolean) obj2).booleanValue();
         // A new instance per call keeps the left and right values of one call from reaching
         // another.
-        LoadingWithoutBusyCoroutine loadingWithoutBusyCoroutine = new LoadingWithoutBusyCoroutine((ContinuationHandle) obj3);
-        loadingWithoutBusyCoroutine.left = leftValue;
-        loadingWithoutBusyCoroutine.right = rightValue;
-        return loadingWithoutBusyCoroutine.invokeSuspend(UnitValue.INSTANCE);
+        BackButtonCombiner backButtonCombiner = new BackButtonCombiner((ContinuationHandle) obj3);
+        backButtonCombiner.left = leftValue;
+        backButtonCombiner.right = rightValue;
+        return backButtonCombiner.invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -8,13 +8,13 @@ import runtime.UnitValue;
 import scopes.TaskScope;
 
 /**
- * Passes Boolean.FALSE to mutableLoadingState once and finishes without suspending. It is launched
+ * Passes Boolean.FALSE to mutableInvalidPageState once and finishes without suspending. It is launched
  * by HomeEventHandler.applyFlag on true.
  */
-public final class HideLoadingCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class ClearInvalidPageCoroutine extends SuspendLambdaBase implements TwoArgFunction {
     public final HomeViewModel viewModel;
 
-    public HideLoadingCoroutine(HomeViewModel homeViewModel, ContinuationHandle continuation) {
+    public ClearInvalidPageCoroutine(HomeViewModel homeViewModel, ContinuationHandle continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
     }
@@ -22,14 +22,14 @@ public final class HideLoadingCoroutine extends SuspendLambdaBase implements Two
     @Override
     public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
         // The scope argument is dropped because the body needs only the view model.
-        return new HideLoadingCoroutine(this.viewModel, continuation);
+        return new ClearInvalidPageCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        HideLoadingCoroutine hideLoadingCoroutine = (HideLoadingCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2);
+        ClearInvalidPageCoroutine clearInvalidPageCoroutine = (ClearInvalidPageCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2);
         UnitValue unit = UnitValue.INSTANCE;
-        hideLoadingCoroutine.invokeSuspend(unit);
+        clearInvalidPageCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -37,7 +37,7 @@ public final class HideLoadingCoroutine extends SuspendLambdaBase implements Two
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.viewModel.mutableLoadingState.setValue(Boolean.FALSE);
+        this.viewModel.mutableInvalidPageState.setValue(Boolean.FALSE);
         return UnitValue.INSTANCE;
     }
 }

@@ -6,10 +6,10 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity
 
 internal class CollectWhenResumedJob(private val activity: HomeActivity) {
   suspend operator fun invoke() {
-    // Listeners are set up again on every resume; the block is cancelled when the activity leaves
+    // Error collection starts again on every resume; the block is cancelled when the activity leaves
     // RESUMED.
     activity.repeatOnLifecycle(state = Lifecycle.State.RESUMED, block = {
-      activity.setupMenuListeners()
+      activity.observeErrorMessages()
     })
   }
 }

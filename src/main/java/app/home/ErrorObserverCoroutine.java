@@ -10,31 +10,31 @@ import runtime.UnitValue;
 import scopes.TaskScope;
 
 /**
- * Starts ObserveNavStateJob in the given scope and returns without waiting for it.
+ * Starts ObserveErrorJob in the given scope and returns without waiting for it.
  */
-public final class HomeSideMenuCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class ErrorObserverCoroutine extends SuspendLambdaBase implements TwoArgFunction {
     public Object scope;
     public final HomeActivity activity;
 
-    public HomeSideMenuCoroutine(HomeActivity homeActivity, ContinuationHandle continuation) {
+    public ErrorObserverCoroutine(HomeActivity homeActivity, ContinuationHandle continuation) {
         super(2, continuation);
         this.activity = homeActivity;
     }
 
     @Override
     public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
-        HomeSideMenuCoroutine homeSideMenuCoroutine = new HomeSideMenuCoroutine(this.activity, continuation);
+        ErrorObserverCoroutine errorObserverCoroutine = new ErrorObserverCoroutine(this.activity, continuation);
         // invokeSuspend reads scope from this field, so running instances must come from create.
-        homeSideMenuCoroutine.scope = obj;
-        return homeSideMenuCoroutine;
+        errorObserverCoroutine.scope = obj;
+        return errorObserverCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs a new copy, leaving this instance's scope unused.
-        HomeSideMenuCoroutine homeSideMenuCoroutine = (HomeSideMenuCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2);
+        ErrorObserverCoroutine errorObserverCoroutine = (ErrorObserverCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2);
         UnitValue unit = UnitValue.INSTANCE;
-        homeSideMenuCoroutine.invokeSuspend(unit);
+        errorObserverCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -42,7 +42,7 @@ public final class HomeSideMenuCoroutine extends SuspendLambdaBase implements Tw
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        Launcher.launch((TaskScope) this.scope, null, 0, new ObserveNavStateJob(this.activity, null), 3);
+        Launcher.launch((TaskScope) this.scope, null, 0, new ObserveErrorJob(this.activity, null), 3);
         return UnitValue.INSTANCE;
     }
 }

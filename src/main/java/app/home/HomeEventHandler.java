@@ -64,7 +64,7 @@ public final class HomeEventHandler implements FlowCollector {
 
     /**
      * caseIndex 1 shows or hides the back button. Every other index acts only on true: it calls
-     * NotificationModule.showInvalidPage, then launches HideLoadingCoroutine in the view model scope. Emit's case 4 arrives
+     * NotificationModule.showInvalidPage, then launches ClearInvalidPageCoroutine in the view model scope. Emit's case 4 arrives
      * here in that default branch.
      */
     public final Object applyFlag(boolean enabled) {
@@ -106,7 +106,7 @@ public final class HomeEventHandler implements FlowCollector {
                 if (enabled) {
                     NotificationModule.showInvalidPage(homeActivity);
                     HomeViewModel homeViewModel = homeActivity.getHomeViewModel();
-                    Launcher.launch(Launcher.viewModelScope(homeViewModel), null, 0, new HideLoadingCoroutine(homeViewModel, null), 3);
+                    Launcher.launch(Launcher.viewModelScope(homeViewModel), null, 0, new ClearInvalidPageCoroutine(homeViewModel, null), 3);
                 }
                 return unit;
         }

@@ -50,10 +50,10 @@ public final class HomeStartupCoroutine extends SuspendLambdaBase implements Two
         // Launch order sets only the start order. invokeSuspend returns right after the last
         // launch and never suspends.
         Launcher.launch(taskScope, null, 0, new LoginCollector(homeActivity, null), 3);
-        Launcher.launch(taskScope, null, 0, new HomeTabCollector(homeActivity, null), 3);
-        Launcher.launch(taskScope, null, 0, new FeedCollector(homeActivity, null), 3);
-        Launcher.launch(taskScope, null, 0, new ObserveHomeStateJob(homeActivity, null), 3);
-        Launcher.launch(taskScope, null, 0, new ObserveTabStateJob(homeActivity, null), 3);
+        Launcher.launch(taskScope, null, 0, new BackButtonCollector(homeActivity, null), 3);
+        Launcher.launch(taskScope, null, 0, new TabUiStateCollector(homeActivity, null), 3);
+        Launcher.launch(taskScope, null, 0, new ObserveMailIntentJob(homeActivity, null), 3);
+        Launcher.launch(taskScope, null, 0, new ObserveInvalidPageJob(homeActivity, null), 3);
         return UnitValue.INSTANCE;
     }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The home screen's view model (AuthViewModel's state under the names the Kotlin files read), shared by
+ * The home screen's view model (HomeViewModelBase's state under the names the Kotlin files read), shared by
  * HomeActivity and its TabFragments.
  */
 @Suppress("UNCHECKED_CAST")
-class HomeViewModel(app: Application) : AuthViewModel(app) {
+class HomeViewModel(app: Application) : HomeViewModelBase(app) {
   val context: Context
     get() = getApplication()
 
@@ -32,7 +32,7 @@ class HomeViewModel(app: Application) : AuthViewModel(app) {
 
   /** The current tab's WebView can go back: the back button's input to combinedState. */
   val canGoBackFromWebView: MutableStateFlow<Boolean>
-    get() = progressState as MutableStateFlow<Boolean>
+    get() = canGoBackState as MutableStateFlow<Boolean>
 }
 
 /** Sets the message. */
@@ -41,7 +41,7 @@ fun MutableStateFlow<String?>.post(message: String?) {
 }
 
 /** Clears the offline message when connected, else sets it. */
-fun AuthViewModel.handleNetworkChange(isConnected: Boolean) {
+fun HomeViewModelBase.handleNetworkChange(isConnected: Boolean) {
   mutableErrorState.value =
     if (isConnected) null else getApplication<Application>().getString(R.string.unable_connect_internet_message)
 }
@@ -51,7 +51,7 @@ fun Uri.toUrlString(): String = toString()
 /** The same state with another intent and flag. */
 fun HomeToMailUiState.copy(intent: Intent, isMailto: Boolean) = HomeToMailUiState(intent, isMailto)
 
-/** Runs ShowLoadingCoroutine: the loading state becomes true. */
-suspend fun showLoadingCoroutine(vm: HomeViewModel) = coroutineScope {
-  launch(block = ShowLoadingCoroutine(vm, null) as suspend CoroutineScope.() -> Unit)
+/** Runs ShowInvalidPageCoroutine: the invalid-page state becomes true. */
+suspend fun showInvalidPageCoroutine(vm: HomeViewModel) = coroutineScope {
+  launch(block = ShowInvalidPageCoroutine(vm, null) as suspend CoroutineScope.() -> Unit)
 }

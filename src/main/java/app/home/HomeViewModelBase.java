@@ -20,21 +20,21 @@ import kotlinx.coroutines.CoroutineStart;
  * Home screen state kept in mutable holders, each exposed to observers through a read-only
  * wrapper.
  */
-public class AuthViewModel extends AndroidViewModel {
+public class HomeViewModelBase extends AndroidViewModel {
     public final Application application;
     public final StateFlow errorState;
     public final CombinedFlow combinedState;
     public final MutableStateFlow dismissState;
-    public final MutableStateFlow progressState;
+    public final MutableStateFlow canGoBackState;
     public final MutableStateFlow mutableErrorState;
     public final MutableStateFlow mutableUiState;
     public final StateFlow uiState;
-    public final StateFlow loadingState;
-    public final MutableStateFlow mutableLoadingState;
+    public final StateFlow invalidPageState;
+    public final MutableStateFlow mutableInvalidPageState;
     public final StateFlow intentState;
     public final MutableStateFlow mutableIntentState;
 
-    public AuthViewModel(Application app) {
+    public HomeViewModelBase(Application app) {
         super(app);
         Intrinsics.checkNotNullParameter(app, "app");
         this.application = app;
@@ -50,16 +50,16 @@ public class AuthViewModel extends AndroidViewModel {
         this.mutableIntentState = intentFlow;
         this.intentState = FlowKt.asStateFlow(intentFlow);
         Boolean bool = Boolean.FALSE;
-        MutableStateFlow loadingFlow = StateFlowKt.MutableStateFlow(bool);
-        this.mutableLoadingState = loadingFlow;
-        this.loadingState = FlowKt.asStateFlow(loadingFlow);
-        this.progressState = StateFlowKt.MutableStateFlow(bool);
+        MutableStateFlow invalidPageFlow = StateFlowKt.MutableStateFlow(bool);
+        this.mutableInvalidPageState = invalidPageFlow;
+        this.invalidPageState = FlowKt.asStateFlow(invalidPageFlow);
+        this.canGoBackState = StateFlowKt.MutableStateFlow(bool);
         this.dismissState = StateFlowKt.MutableStateFlow(bool);
-        // combinedState reads progressState and dismissState together, so both must exist before
+        // combinedState reads canGoBackState and dismissState together, so both must exist before
         // this line.
-        this.combinedState = new CombinedFlow(this.progressState, this.dismissState, new LoadingWithoutBusyCoroutine(null));
+        this.combinedState = new CombinedFlow(this.canGoBackState, this.dismissState, new BackButtonCombiner(null));
         // Launched in the view model's scope, so the job ends when the view model is cleared.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveProfileJob(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveNetworkJob(this, null));
     }
 
     public final void updateScreen(String str, HomeTab homeTab) {

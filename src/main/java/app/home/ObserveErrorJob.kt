@@ -4,7 +4,7 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-internal class ObserveNavStateJob(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
+internal class ObserveErrorJob(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
   constructor(activity: HomeActivity, completion: Continuation<*>?) : this(activity)
 
   override suspend fun invoke(scope: CoroutineScope) = invoke()

@@ -4,8 +4,8 @@ import app.network.NetworkMonitor
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-internal class ObserveProfileJob(private val viewModel: AuthViewModel) : suspend (CoroutineScope) -> Unit {
-  constructor(viewModel: AuthViewModel, completion: Continuation<*>?) : this(viewModel)
+internal class ObserveNetworkJob(private val viewModel: HomeViewModelBase) : suspend (CoroutineScope) -> Unit {
+  constructor(viewModel: HomeViewModelBase, completion: Continuation<*>?) : this(viewModel)
 
   override suspend fun invoke(scope: CoroutineScope) = invoke()
 

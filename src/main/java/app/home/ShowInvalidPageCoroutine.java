@@ -8,12 +8,12 @@ import runtime.UnitValue;
 import scopes.TaskScope;
 
 /**
- * Passes Boolean.TRUE to mutableLoadingState once and finishes without suspending.
+ * Passes Boolean.TRUE to mutableInvalidPageState once and finishes without suspending.
  */
-public final class ShowLoadingCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class ShowInvalidPageCoroutine extends SuspendLambdaBase implements TwoArgFunction {
     public final HomeViewModel viewModel;
 
-    public ShowLoadingCoroutine(HomeViewModel homeViewModel, ContinuationHandle continuation) {
+    public ShowInvalidPageCoroutine(HomeViewModel homeViewModel, ContinuationHandle continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
     }
@@ -21,15 +21,15 @@ public final class ShowLoadingCoroutine extends SuspendLambdaBase implements Two
     @Override
     public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
         // The scope argument is dropped because the body needs only the view model.
-        return new ShowLoadingCoroutine(this.viewModel, continuation);
+        return new ShowInvalidPageCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // A fresh copy runs on each call, so one instance can be invoked repeatedly.
-        ShowLoadingCoroutine showLoadingCoroutine = (ShowLoadingCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2);
+        ShowInvalidPageCoroutine showInvalidPageCoroutine = (ShowInvalidPageCoroutine) create((TaskScope) obj, (ContinuationHandle) obj2);
         UnitValue unit = UnitValue.INSTANCE;
-        showLoadingCoroutine.invokeSuspend(unit);
+        showInvalidPageCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -37,7 +37,7 @@ public final class ShowLoadingCoroutine extends SuspendLambdaBase implements Two
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.viewModel.mutableLoadingState.setValue(Boolean.TRUE);
+        this.viewModel.mutableInvalidPageState.setValue(Boolean.TRUE);
         return UnitValue.INSTANCE;
     }
 }

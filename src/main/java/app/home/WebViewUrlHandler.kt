@@ -257,7 +257,7 @@ open class WebViewUrlHandler(
             BridgeStatus.LCH_ACTIVE -> {
                 val vm = (activity as HomeActivity).homeViewModel
                 // The launched coroutine outlives this call and is cancelled with the view model.
-                vm.viewModelScope.launch { showLoadingCoroutine(vm) }
+                vm.viewModelScope.launch { showInvalidPageCoroutine(vm) }
             }
             else -> {}
         }

@@ -184,7 +184,7 @@ class HomeScreenTest {
     await { analytics().firstOrNull { it.startsWith("event=LOGOUT") } }
     assertTrue(route(0, "ngcore://launch"))
     assertEquals(app.getString(R.string.invalid_page), ShadowToast.getTextOfLatestToast())
-    assertEquals(false, activity.homeViewModel.mutableLoadingState.value)
+    assertEquals(false, activity.homeViewModel.mutableInvalidPageState.value)
     assertTrue(route(0, "ngcore://request_launch"))
     assertEquals("javascript:can_launch(0);", loaded(web(0)))
 

@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.events.AnalyticsEvent
 import logging.SendAnalyticsLogUseCase
-import app.home.AuthViewModel
+import app.home.HomeViewModelBase
 import app.home.BaseHiltActivity
 import app.home.CloseDialogPreDrawListener
 import app.home.DialogWebChromeClient
 import app.home.HomeMenuClickListener
 import app.home.HomePagerAdapter
-import app.home.HomeSideMenuCoroutine
+import app.home.ErrorObserverCoroutine
 import app.home.HomeTab
 import app.home.HomeTabSelectedListener
 import app.home.HomeViewModel
@@ -173,8 +173,8 @@ class HomeActivity : BaseHiltActivity() {
     }
 
     /** Starts the side-menu coroutine (the error notices) for as long as the caller runs. */
-    suspend fun setupMenuListeners() = coroutineScope {
-        launch(block = HomeSideMenuCoroutine(this@HomeActivity, null) as suspend CoroutineScope.() -> Unit)
+    suspend fun observeErrorMessages() = coroutineScope {
+        launch(block = ErrorObserverCoroutine(this@HomeActivity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onStart() {
