@@ -9,8 +9,8 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
-import request.ComponentRequest;
-import request.RequestHandler;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.components.ComponentFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,28 +21,28 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 
-import result.ResultCallback;
-import result.ResultListener;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.gms.tasks.Continuation;
 
-import registrar.NoopRegistrar;
+import com.google.firebase.concurrent.UiExecutor;
 
 import encoding.ResponseCodes;
 import encoding.EventEncoders;
 
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 
-import transport.PayloadTransformer;
+import com.google.android.datatransport.Transformer;
 
 import com.google.firebase.sessions.SessionEvent;
 
 import proto.ProtoEncoder;
-import json.JsonEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 /**
  * The variant given at construction picks the branch in every method, so one number can mean
  * different things in different methods.
  */
-public final class ServiceFactory implements PayloadTransformer, RequestHandler, ResultListener, ResultCallback {
+public final class ServiceFactory implements Transformer<Object, Object>, ComponentFactory<Object>, Continuation<Object, Object>, ActivityResultCallback<Object> {
     public final int variant;
 
     public ServiceFactory(int variant) {
@@ -54,7 +54,7 @@ public final class ServiceFactory implements PayloadTransformer, RequestHandler,
         switch (this.variant) {
             case 2:
                 SessionEvent sessionEvent = (SessionEvent) obj;
-                JsonEncoder jsonEncoder = JsonEncoders.encoder;
+                DataEncoder jsonEncoder = JsonEncoders.encoder;
                 StringWriter stringWriter = new StringWriter();
                 try {
                     jsonEncoder.encode(sessionEvent, stringWriter);
@@ -64,7 +64,7 @@ public final class ServiceFactory implements PayloadTransformer, RequestHandler,
                 // If encoding throws, whatever JSON was written so far is still returned as UTF-8
                 // bytes, possibly empty.
                 return stringWriter.toString().getBytes(Charset.forName("UTF-8"));
-            // Every variant except 2 lands here and expects a LogEventBatch. Any other type throws
+            // Every variant except 2 lands here and expects a MessagingClientEventExtension. Any other type throws
             // ClassCastException.
             default:
                 MessagingClientEventExtension logEventBatch = (MessagingClientEventExtension) obj;
@@ -92,8 +92,8 @@ public final class ServiceFactory implements PayloadTransformer, RequestHandler,
                 return (ScheduledExecutorService) new ExecutorsRegistrar().getComponents().get(2).getFactory().create(container);
             case 3:
                 // Variant 3 ignores the container and always returns the shared
-                // NoopRegistrar.INSTANCE.
-                return NoopRegistrar.INSTANCE;
+                // UiExecutor.INSTANCE.
+                return UiExecutor.INSTANCE;
             case 4:
                 return new TransportRegistrar().getComponents().get(0).getFactory().create(container);
             case 5:
@@ -110,7 +110,7 @@ public final class ServiceFactory implements PayloadTransformer, RequestHandler,
     }
 
     @Override
-    public final Object onAttach(ComponentRequest request) {
+    public final Object then(Task<Object> request) {
         switch (this.variant) {
             // Variant 3 answers 403 and every other variant answers -1, both returned boxed as
             // Integer.
@@ -124,7 +124,7 @@ public final class ServiceFactory implements PayloadTransformer, RequestHandler,
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = HomeActivity.defaultTab;
     }
 }
