@@ -9,11 +9,11 @@ public final class FetchContinuation extends ContinuationBase {
     public AsyncLock lock;
     public int label;
     public Object result;
-    public final HomeTabAction this$0;
+    public final RemoteSettings this$0;
 
-    public FetchContinuation(HomeTabAction homeTabAction, ContinuationHandle continuation) {
+    public FetchContinuation(RemoteSettings remoteSettings, ContinuationHandle continuation) {
         super(continuation);
-        this.this$0 = homeTabAction;
+        this.this$0 = remoteSettings;
     }
 
     @Override

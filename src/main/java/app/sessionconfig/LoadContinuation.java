@@ -4,14 +4,14 @@ import app.continuation.ContinuationHandle;
 import app.suspend.ContinuationBase;
 
 public final class LoadContinuation extends ContinuationBase {
-    public RepeatStartedAction L$0;
+    public SessionsSettings L$0;
     public int label;
     public Object result;
-    public final RepeatStartedAction this$0;
+    public final SessionsSettings this$0;
 
-    public LoadContinuation(RepeatStartedAction repeatStartedAction, ContinuationHandle continuation) {
+    public LoadContinuation(SessionsSettings sessionsSettings, ContinuationHandle continuation) {
         super(continuation);
-        this.this$0 = repeatStartedAction;
+        this.this$0 = sessionsSettings;
     }
 
     @Override

@@ -6,11 +6,11 @@ import app.suspend.ContinuationBase;
 public final class ProcessContinuation extends ContinuationBase {
     public int label;
     public Object result;
-    public final SettingsStore this$0;
+    public final SettingsCache this$0;
 
-    public ProcessContinuation(SettingsStore settingsStore, ContinuationHandle continuation) {
+    public ProcessContinuation(SettingsCache settingsCache, ContinuationHandle continuation) {
         super(continuation);
-        this.this$0 = settingsStore;
+        this.this$0 = settingsCache;
     }
 
     @Override

@@ -6,24 +6,24 @@ import app.inject.Checks;
 import app.functions.Tracker;
 import app.intrinsics.SuspendMarker;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.prefs.PrefKey;
+import androidx.datastore.preferences.core.Preferences.Key;
 import app.suspend.SuspendBlock;
 
 /**
  * Edits one preference entry inside a preferences update. A non-null value is written under key
- * and a null value removes the key. The whole preference set then goes to SettingsStore.
+ * and a null value removes the key. The whole preference set then goes to SettingsCache.
  */
 public final class StoreUpdateAction extends SuspendBlock implements Tracker {
     public Object L$0;
-    public final PrefKey $key;
+    public final Key $key;
     public final Object $result;
-    public final SettingsStore this$0;
+    public final SettingsCache this$0;
 
-    public StoreUpdateAction(PrefKey key, SettingsStore settingsStore, Object obj, ContinuationHandle continuation) {
+    public StoreUpdateAction(Key key, SettingsCache settingsCache, Object obj, ContinuationHandle continuation) {
         super(2, continuation);
         this.$result = obj;
         this.$key = key;
-        this.this$0 = settingsStore;
+        this.this$0 = settingsCache;
     }
 
     @Override // app.functions.Tracker
@@ -49,19 +49,19 @@ public final class StoreUpdateAction extends SuspendBlock implements Tracker {
         kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences prefs = (MutablePreferences) this.L$0;
         Object value = this.$result;
-        PrefKey key = this.$key;
+        Key key = this.$key;
         if (value != null) {
             prefs.getClass();
             Checks.checkNotNullParam(key, "key");
-            prefs.set(key.key, value);
+            prefs.set(key, value);
         } else {
             prefs.getClass();
             Checks.checkNotNullParam(key, "key");
-            prefs.remove(key.key);
+            prefs.remove(key);
         }
-        // Runs after either branch, so SettingsStore sees the state after the write or the
+        // Runs after either branch, so SettingsCache sees the state after the write or the
         // removal.
-        SettingsStore.applyPreferences(this.this$0, prefs);
+        SettingsCache.applyPreferences(this.this$0, prefs);
         return UnitValue.INSTANCE;
     }
 }

@@ -31,8 +31,8 @@ public class SessionConfigTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private static SettingsStore store(File file) {
-        return new SettingsStore(PreferenceDataStoreFactory.INSTANCE.create(() -> file));
+    private static SettingsCache store(File file) {
+        return new SettingsCache(PreferenceDataStoreFactory.INSTANCE.create(() -> file));
     }
 
     private static void await(Function<ContinuationHandle, Object> call) throws Exception {
@@ -66,32 +66,32 @@ public class SessionConfigTest {
 
     @Test
     public void writingAValueSetsOrRemovesItAndRefreshesTheCache() throws Exception {
-        SettingsStore store = store(new File(dir.getRoot(), "s.preferences_pb"));
-        await(c -> store.updateValue(SettingsStore.SAMPLING_RATE, 0.25, c));
-        await(c -> store.updateValue(SettingsStore.SESSIONS_ENABLED, true, c));
+        SettingsCache store = store(new File(dir.getRoot(), "s.preferences_pb"));
+        await(c -> store.updateValue(SettingsCache.SAMPLING_RATE, 0.25, c));
+        await(c -> store.updateValue(SettingsCache.SESSIONS_ENABLED, true, c));
         assertEquals(new SessionConfigs(true, 0.25, null, null, null), store.sessionConfigs);
-        await(c -> store.updateValue(SettingsStore.SAMPLING_RATE, null, c));
+        await(c -> store.updateValue(SettingsCache.SAMPLING_RATE, null, c));
         assertEquals(new SessionConfigs(true, null, null, null, null), store.sessionConfigs);
     }
 
     @Test
     public void aFailedWriteIsLogged() throws Exception {
-        SettingsStore store = store(new File(dir.newFile("plain"), "s.preferences_pb"));
-        await(c -> store.updateValue(SettingsStore.SESSIONS_ENABLED, true, c));
+        SettingsCache store = store(new File(dir.newFile("plain"), "s.preferences_pb"));
+        await(c -> store.updateValue(SettingsCache.SESSIONS_ENABLED, true, c));
         assertTrue(ShadowLog.getLogsForTag("SettingsCache").get(0).msg.startsWith("Failed to update cache config value: java.io.IOException"));
     }
 
     @Test
     public void loadsTheRemoteConfigsAndLogsAFailedFetch() throws Exception {
-        SettingsStore store = store(new File(dir.getRoot(), "r.preferences_pb"));
+        SettingsCache store = store(new File(dir.getRoot(), "r.preferences_pb"));
         JSONObject json = new JSONObject("{\"app_quality\":{\"sessions_enabled\":false,\"sampling_rate\":0.75}}");
-        HomeTabAction remote = new HomeTabAction(store, (headers, onSuccess, onFailure, cont) -> onSuccess.invoke(json, cont));
-        await(new RepeatStartedAction(new MetaDataSessionConfigSource(RuntimeEnvironment.getApplication()), remote)::loadConfigs);
+        RemoteSettings remote = new RemoteSettings(store, (headers, onSuccess, onFailure, cont) -> onSuccess.invoke(json, cont));
+        await(new SessionsSettings(new MetaDataSessionConfigSource(RuntimeEnvironment.getApplication()), remote)::loadConfigs);
         assertEquals(false, store.sessionConfigs.sessionEnabled);
         assertEquals(0.75, store.sessionConfigs.samplingRate, 0);
         assertFalse(remote.fetchInProgress.isLocked());
 
-        HomeTabAction failing = new HomeTabAction(store, (headers, onSuccess, onFailure, cont) -> onFailure.invoke("timeout", cont));
+        RemoteSettings failing = new RemoteSettings(store, (headers, onSuccess, onFailure, cont) -> onFailure.invoke("timeout", cont));
         await(failing::fetchConfigs);
         assertEquals("Error failing to fetch the remote configs: timeout", ShadowLog.getLogsForTag("SessionConfigFetcher").get(0).msg);
         assertFalse(failing.fetchInProgress.isLocked());

@@ -10,7 +10,6 @@ import androidx.datastore.preferences.core.PreferencesKt;
 import java.io.IOException;
 
 import app.continuation.ContinuationHandle;
-import app.prefs.PrefKey;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -18,29 +17,29 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * The session settings cache: a preferences DataStore, and the SessionConfigs last read from it.
  */
-public final class SettingsStore {
-    public static final PrefKey<Boolean> SESSIONS_ENABLED = new PrefKey<>(PreferencesKeys.booleanKey("firebase_sessions_enabled"));
-    public static final PrefKey<Double> SAMPLING_RATE = new PrefKey<>(PreferencesKeys.doubleKey("firebase_sessions_sampling_rate"));
-    public static final PrefKey<Integer> RESTART_TIMEOUT_SECONDS = new PrefKey<>(PreferencesKeys.intKey("firebase_sessions_restart_timeout"));
-    public static final PrefKey<Integer> CACHE_DURATION_SECONDS = new PrefKey<>(PreferencesKeys.intKey("firebase_sessions_cache_duration"));
-    public static final PrefKey<Long> CACHE_UPDATED_TIME = new PrefKey<>(PreferencesKeys.longKey("firebase_sessions_cache_updated_time"));
+public final class SettingsCache {
+    public static final Preferences.Key<Boolean> SESSIONS_ENABLED = PreferencesKeys.booleanKey("firebase_sessions_enabled");
+    public static final Preferences.Key<Double> SAMPLING_RATE = PreferencesKeys.doubleKey("firebase_sessions_sampling_rate");
+    public static final Preferences.Key<Integer> RESTART_TIMEOUT_SECONDS = PreferencesKeys.intKey("firebase_sessions_restart_timeout");
+    public static final Preferences.Key<Integer> CACHE_DURATION_SECONDS = PreferencesKeys.intKey("firebase_sessions_cache_duration");
+    public static final Preferences.Key<Long> CACHE_UPDATED_TIME = PreferencesKeys.longKey("firebase_sessions_cache_updated_time");
 
     public final DataStore<Preferences> dataStore;
     public SessionConfigs sessionConfigs;
 
-    public SettingsStore(DataStore<Preferences> dataStore) {
+    public SettingsCache(DataStore<Preferences> dataStore) {
         this.dataStore = dataStore;
     }
 
-    public static void applyPreferences(SettingsStore store, Preferences preferences) {
-        store.sessionConfigs = new SessionConfigs(preferences.get(SESSIONS_ENABLED.key), preferences.get(SAMPLING_RATE.key), preferences.get(RESTART_TIMEOUT_SECONDS.key), preferences.get(CACHE_DURATION_SECONDS.key), preferences.get(CACHE_UPDATED_TIME.key));
+    public static void applyPreferences(SettingsCache store, Preferences preferences) {
+        store.sessionConfigs = new SessionConfigs(preferences.get(SESSIONS_ENABLED), preferences.get(SAMPLING_RATE), preferences.get(RESTART_TIMEOUT_SECONDS), preferences.get(CACHE_DURATION_SECONDS), preferences.get(CACHE_UPDATED_TIME));
     }
 
     /**
      * Writes value under key, or removes the key when value is null. A failed write is logged, not
      * thrown.
      */
-    public final Object updateValue(PrefKey key, Object value, ContinuationHandle continuation) {
+    public final Object updateValue(Preferences.Key key, Object value, ContinuationHandle continuation) {
         ProcessContinuation frame;
         if (continuation instanceof ProcessContinuation && (((ProcessContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (ProcessContinuation) continuation;

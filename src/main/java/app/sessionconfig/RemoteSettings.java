@@ -17,14 +17,14 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * The remote session settings: fetches the configs, one fetch at a time, and keeps the fetched
- * values in the settings store. A failed fetch is logged.
+ * values in the settings cache. A failed fetch is logged.
  */
-public final class HomeTabAction {
-    public final SettingsStore store;
+public final class RemoteSettings {
+    public final SettingsCache store;
     public final CrashlyticsSettingsFetcher fetcher;
     public final AsyncLock fetchInProgress = new AsyncLock();
 
-    public HomeTabAction(SettingsStore store, CrashlyticsSettingsFetcher fetcher) {
+    public RemoteSettings(SettingsCache store, CrashlyticsSettingsFetcher fetcher) {
         this.store = store;
         this.fetcher = fetcher;
     }
@@ -49,7 +49,7 @@ public final class HomeTabAction {
                 }
             case 1:
                 ResultKt.throwOnFailure(frame.result);
-                HomeTabAction self = (HomeTabAction) frame.L$0;
+                RemoteSettings self = (RemoteSettings) frame.L$0;
                 try {
                     frame.label = 2;
                     if (self.fetcher.doConfigFetch(Collections.emptyMap(), (json, cont) -> self.keepConfigs((JSONObject) json, cont),
@@ -74,19 +74,19 @@ public final class HomeTabAction {
         JSONObject configs = json.optJSONObject("app_quality");
         return PreferencesKt.edit(this.store.dataStore, (prefs, c) -> {
             if (configs != null && configs.has("sessions_enabled")) {
-                prefs.set(SettingsStore.SESSIONS_ENABLED.key, configs.optBoolean("sessions_enabled"));
+                prefs.set(SettingsCache.SESSIONS_ENABLED, configs.optBoolean("sessions_enabled"));
             }
             if (configs != null && configs.has("sampling_rate")) {
-                prefs.set(SettingsStore.SAMPLING_RATE.key, configs.optDouble("sampling_rate"));
+                prefs.set(SettingsCache.SAMPLING_RATE, configs.optDouble("sampling_rate"));
             }
             if (configs != null && configs.has("session_timeout_seconds")) {
-                prefs.set(SettingsStore.RESTART_TIMEOUT_SECONDS.key, configs.optInt("session_timeout_seconds"));
+                prefs.set(SettingsCache.RESTART_TIMEOUT_SECONDS, configs.optInt("session_timeout_seconds"));
             }
             if (configs != null && configs.has("cache_duration")) {
-                prefs.set(SettingsStore.CACHE_DURATION_SECONDS.key, configs.optInt("cache_duration"));
+                prefs.set(SettingsCache.CACHE_DURATION_SECONDS, configs.optInt("cache_duration"));
             }
-            prefs.set(SettingsStore.CACHE_UPDATED_TIME.key, System.currentTimeMillis());
-            SettingsStore.applyPreferences(this.store, prefs);
+            prefs.set(SettingsCache.CACHE_UPDATED_TIME, System.currentTimeMillis());
+            SettingsCache.applyPreferences(this.store, prefs);
             return Unit.INSTANCE;
         }, cont);
     }

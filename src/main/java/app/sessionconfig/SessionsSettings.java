@@ -8,11 +8,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * The session settings of both sources: the manifest overrides first, then the remote settings.
  */
-public final class RepeatStartedAction {
+public final class SessionsSettings {
     public final SessionConfigSource localOverrides;
-    public final HomeTabAction remoteSettings;
+    public final RemoteSettings remoteSettings;
 
-    public RepeatStartedAction(SessionConfigSource localOverrides, HomeTabAction remoteSettings) {
+    public SessionsSettings(SessionConfigSource localOverrides, RemoteSettings remoteSettings) {
         this.localOverrides = localOverrides;
         this.remoteSettings = remoteSettings;
     }
@@ -35,7 +35,7 @@ public final class RepeatStartedAction {
                     return suspended;
                 }
             case 1:
-                RepeatStartedAction self = frame.L$0;
+                SessionsSettings self = frame.L$0;
                 frame.L$0 = null;
                 frame.label = 2;
                 if (self.remoteSettings.fetchConfigs(frame) == suspended) {
