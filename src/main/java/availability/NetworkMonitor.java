@@ -1,8 +1,9 @@
 package availability;
 
-import tracking.Monitor;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
- * Adds no members; joins ConnectivityState with the Monitor contract.
+ * Adds no members; joins KProperty with the Function0 contract.
  */
-public interface NetworkMonitor extends ConnectivityState, Monitor { }
+public interface NetworkMonitor extends KProperty, Function0 { }

@@ -1,8 +1,9 @@
 package availability;
 
-import probes.Probe;
+import kotlin.reflect.KMutableProperty;
+import kotlin.reflect.KProperty;
 
 /**
- * Adds no members; one type for both NetworkReader and Probe roles.
+ * Adds no members; one type for both KProperty and KMutableProperty roles.
  */
-public interface NetworkStateReader extends NetworkReader, Probe { }
+public interface NetworkStateReader extends KProperty, KMutableProperty { }

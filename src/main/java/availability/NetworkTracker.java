@@ -1,8 +1,9 @@
 package availability;
 
-import tracking.Tracker;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
- * Adds no members; joins ConnectivityState with the Tracker contract.
+ * Adds no members; joins KProperty with the Function1 contract.
  */
-public interface NetworkTracker extends ConnectivityState, Tracker { }
+public interface NetworkTracker extends KProperty, Function1 { }

@@ -1,20 +1,18 @@
 package app.sessionconfig;
 
-import app.reflect.PropertyRef;
-import app.reflect.ReflectionSupport;
-import availability.ConnectivityState;
+import kotlin.jvm.internal.PropertyReference2Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds a one-element array of property references, built once at class load.
  */
 public final class SessionDependencies {
-    public static final ConnectivityState[] transformers;
+    public static final KProperty[] delegatedProperties;
 
     static {
-        ConnectivityState[] states = new ConnectivityState[1];
-        PropertyRef propertyRef = new PropertyRef();
-        ReflectionSupport.factory.getClass();
+        KProperty[] states = new KProperty[1];
+        PropertyReference2Impl propertyRef = new PropertyReference2Impl(SessionDependencies.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
         states[0] = propertyRef;
-        transformers = states;
+        delegatedProperties = states;
     }
 }
