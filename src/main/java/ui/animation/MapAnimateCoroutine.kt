@@ -1,28 +1,32 @@
 package ui.animation
 
 import androidx.compose.animation.core.animate
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.AnchoredDragScope
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 
+@OptIn(ExperimentalFoundationApi::class)
 class MapAnimateCoroutine(
     private val key: Any,
-    private val spec: StyleSpec,
-    private val defaultValue: Float
+    private val draggableState: AnchoredDraggableState<*>,
+    private val initialVelocity: Float
 ) {
-    suspend fun run(state: RepeatStartedAction, values: Map<Any?, Float>) {
+    suspend fun run(state: AnchoredDragScope, values: Map<Any?, Float>) {
         // A key with no entry in values leaves state untouched and nothing animates.
         val targetValue = values[key] ?: return
 
-        // A NaN from spec falls back to 0, so the animation starts at 0.0.
-        var currentValue = if (spec.currentValue().isNaN()) 0.0f else spec.currentValue()
+        // A NaN from draggableState falls back to 0, so the animation starts at 0.0.
+        var currentValue = if (draggableState.offset.isNaN()) 0.0f else draggableState.offset
 
-        val animationSpec = spec.animationSpec
+        val animationSpec = draggableState.animationSpec
         // Pushes every frame's value and velocity into state.
         val onFrame = { value: Float, velocity: Float ->
-            state.update(value, velocity)
+            state.dragTo(value, velocity)
             currentValue = value
         }
 
         animate(
-            currentValue, targetValue, defaultValue, animationSpec, onFrame
+            currentValue, targetValue, initialVelocity, animationSpec, onFrame
         )
     }
 }

@@ -105,13 +105,13 @@ class ComposePiecesTest {
     fun anchoredDragFromZeroToTheKeysAnchor() {
         val state = AnchoredDraggableState("a", { it / 2 }, { 1f }, tween(100))
         val seen = mutableListOf<Float>()
-        val drag = RepeatStartedAction(object : AnchoredDragScope {
+        val drag = object : AnchoredDragScope {
             override fun dragTo(newOffset: Float, lastKnownVelocity: Float) { seen += newOffset }
-        })
+        }
         val anchors = mapOf<Any?, Float>("a" to 0f, "b" to 100f)
-        assertEquals(0, frames { MapAnimateCoroutine("c", StyleSpec(state), 0f).run(drag, anchors) })
+        assertEquals(0, frames { MapAnimateCoroutine("c", state, 0f).run(drag, anchors) })
         assertTrue(seen.isEmpty())
-        frames { MapAnimateCoroutine("b", StyleSpec(state), 0f).run(drag, anchors) }
+        frames { MapAnimateCoroutine("b", state, 0f).run(drag, anchors) }
         assertEquals(0f, seen.first()); assertEquals(100f, seen.last()); assertTrue(seen.size > 2)
     }
 
