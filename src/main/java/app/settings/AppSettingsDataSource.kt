@@ -6,13 +6,12 @@ import app.logging.Logger
 import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.flow.catch
-import ui.animation.DataStoreSerializer
 
 class AppSettingsDataSource(
     val dataStore: DataStore<UserIdRecord>
 ) {
     val store = dataStore.data.catch(
-        DataStoreSerializer(null)
+        ReadErrorFallback(null)
     )
 
     /**

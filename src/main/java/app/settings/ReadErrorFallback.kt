@@ -1,4 +1,4 @@
-package ui.animation
+package app.settings
 
 import app.inject.UserIdRecord
 import app.logging.Logger
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * The read-error handling of the settings flow: a store that can't be read gives [fallback] (the default record when
  * null) instead of failing the flow; any other error is rethrown.
  */
-class DataStoreSerializer(
+class ReadErrorFallback(
     private val fallback: UserIdRecord?
 ) : suspend (FlowCollector<UserIdRecord>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<UserIdRecord>, cause: Throwable) {
