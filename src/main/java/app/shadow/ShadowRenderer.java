@@ -3,7 +3,7 @@ package app.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowRenderer {
 
@@ -41,10 +41,10 @@ public final class ShadowRenderer {
     public final void setShadowColor(int color) {
         // Alpha fades from 68 through 20 to 0 across start, middle and end. shadowPaint takes only
         // the start color.
-        int start = ColorUtils.withAlpha(color, 68);
+        int start = ColorUtils.setAlphaComponent(color, 68);
         this.startColor = start;
-        this.middleColor = ColorUtils.withAlpha(color, 20);
-        this.endColor = ColorUtils.withAlpha(color, 0);
+        this.middleColor = ColorUtils.setAlphaComponent(color, 20);
+        this.endColor = ColorUtils.setAlphaComponent(color, 0);
         this.shadowPaint.setColor(start);
     }
 }
