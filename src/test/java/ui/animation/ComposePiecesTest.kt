@@ -30,7 +30,7 @@ import app.flow.collectFirstSuspend
 import app.flow.collectSecondSuspend
 import app.flow.collectThirdSuspend
 import app.layout.PlaceChildrenLambda
-import collections.PersistentMap
+import collections.PersistentOrderedSet
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -169,12 +169,12 @@ class ComposePiecesTest {
     }
 
     @Test
-    fun persistentMapInOrder() {
-        val set = PersistentMap("b", "a", mapOf("a" to null, "c" to "a", "b" to "c"))
+    fun persistentOrderedSetInOrder() {
+        val set = PersistentOrderedSet("b", "a", mapOf("a" to null, "c" to "a", "b" to "c"))
         assertEquals(3, set.size)
         assertTrue("b" in set); assertFalse("d" in set)
         assertEquals(listOf("b", "c", "a"), set.toList())
-        assertEquals(0, PersistentMap.EMPTY.size)
-        assertFalse(PersistentMap.EMPTY.iterator().hasNext())
+        assertEquals(0, PersistentOrderedSet.EMPTY.size)
+        assertFalse(PersistentOrderedSet.EMPTY.iterator().hasNext())
     }
 }

@@ -3,11 +3,11 @@ package collections
 import kotlin.collections.AbstractSet
 import q5.l_2
 
-// Persistent set: iteration starts at [key] and walks the elements held in [node].
-internal class PersistentMap<E>
+// Persistent set: iteration starts at [firstElement] and walks the elements held in [node].
+internal class PersistentOrderedSet<E>
 internal constructor(
-    internal val key: Any?,
-    internal val value: Any?,
+    internal val firstElement: Any?,
+    internal val lastElement: Any?,
     internal val node: Map<E, Any?>,
 ) : AbstractSet<E>() {
 
@@ -19,12 +19,12 @@ internal constructor(
      */
     override fun contains(element: E): Boolean = node.containsKey(element)
 
-    override fun iterator(): Iterator<E> = OrderedIterator(key, node)
+    override fun iterator(): Iterator<E> = OrderedIterator(firstElement, node)
 
     internal companion object {
         // One shared empty instance serves every element type.
         internal val EMPTY =
-            PersistentMap<Nothing>(null, null, emptyMap())
+            PersistentOrderedSet<Nothing>(null, null, emptyMap())
     }
 }
 
