@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
-import app.flow.collectFirstSuspend
-import app.flow.collectSecondSuspend
-import app.flow.collectThirdSuspend
+import app.flow.collectIsFocused
+import app.flow.collectIsHovered
+import app.flow.collectIsPressed
 import app.layout.PlaceChildrenLambda
 import collections.PersistentOrderedSet
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
@@ -119,9 +119,9 @@ class ComposePiecesTest {
     fun interactionStates() = runBlocking {
         val source = MutableInteractionSource()
         val focused = mutableStateOf(false); val hovered = mutableStateOf(false); val pressed = mutableStateOf(false)
-        launch(start = UNDISPATCHED) { collectFirstSuspend(source, focused) }
-        launch(start = UNDISPATCHED) { collectSecondSuspend(source, hovered) }
-        launch(start = UNDISPATCHED) { collectThirdSuspend(source, pressed) }
+        launch(start = UNDISPATCHED) { collectIsFocused(source, focused) }
+        launch(start = UNDISPATCHED) { collectIsHovered(source, hovered) }
+        launch(start = UNDISPATCHED) { collectIsPressed(source, pressed) }
         val states = { listOf(focused.value, hovered.value, pressed.value) }
         val focus = FocusInteraction.Focus(); val press = PressInteraction.Press(Offset.Zero); val hover = HoverInteraction.Enter()
         source.emit(focus); yield()
