@@ -5,13 +5,13 @@ import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class ActionDispatchCoroutine(
-    private val stateHolder: InteractionSource,
-    private val action: SnapshotStateList<Interaction>
+    private val interactionSource: InteractionSource,
+    private val interactions: SnapshotStateList<Interaction>
 ) {
     /**
      * Collects until cancelled.
      */
     suspend fun run() {
-        stateHolder.interactions.collect(ActionWrapper(action))
+        interactionSource.interactions.collect(ActiveInteractionCollector(interactions))
     }
 }

@@ -74,12 +74,12 @@ class ComposePiecesTest {
         coroutineContext.cancelChildren()
 
         val elevation = Animatable(Dp(1f), Dp.VectorConverter)
-        val levels = ThresholdConfig(firstThreshold = 6f, secondThreshold = 3f, thirdThreshold = 4f)
-        assertEquals(0, frames { AnimateThresholdCoroutine(elevation, levels, 2f, null).run() })
+        val levels = ElevationLevels(pressedElevation = 6f, hoveredElevation = 3f, focusedElevation = 4f)
+        assertEquals(0, frames { AnimateElevationCoroutine(elevation, levels, 2f, null).run() })
         assertEquals(Dp(2f), elevation.value)
-        assertTrue(frames { AnimateThresholdCoroutine(elevation, levels, 6f, press).run() } > 1)
-        val fromPress = frames { AnimateThresholdCoroutine(elevation, levels, 3f, null).run() }
-        val fromHover = frames { AnimateThresholdCoroutine(elevation, levels, 2f, null).run() }
+        assertTrue(frames { AnimateElevationCoroutine(elevation, levels, 6f, press).run() } > 1)
+        val fromPress = frames { AnimateElevationCoroutine(elevation, levels, 3f, null).run() }
+        val fromHover = frames { AnimateElevationCoroutine(elevation, levels, 2f, null).run() }
         assertEquals(Dp(2f), elevation.value)
         assertTrue(fromPress > fromHover)
         AnimateToValueCoroutine(elevation, 0f).run()

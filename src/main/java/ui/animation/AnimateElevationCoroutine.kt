@@ -9,29 +9,29 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 
-class AnimateThresholdCoroutine(
+class AnimateElevationCoroutine(
     private val animatable: Animatable<Dp, AnimationVector1D>,
-    private val thresholds: ThresholdConfig,
+    private val levels: ElevationLevels,
     private val targetValue: Float,
     private val transition: Interaction?
 ) {
     suspend fun run() {
-        val currentThreshold = animatable.targetValue.value
-        val isLinear = currentThreshold == thresholds.firstThreshold
+        val currentElevation = animatable.targetValue.value
+        val wasPressed = currentElevation == levels.pressedElevation
 
-        // Checked in order first, second, third; the first match wins, and matching none passes a
+        // Checked in order pressed, hovered, focused; the first match wins, and matching none passes a
         // null strategy.
-        val strategy: Interaction? = if (isLinear) {
+        val strategy: Interaction? = if (wasPressed) {
             PressInteraction.Press(Offset.Zero)
         } else {
             when {
-                currentThreshold == thresholds.secondThreshold -> HoverInteraction.Enter()
-                currentThreshold == thresholds.thirdThreshold -> FocusInteraction.Focus()
+                currentElevation == levels.hoveredElevation -> HoverInteraction.Enter()
+                currentElevation == levels.focusedElevation -> FocusInteraction.Focus()
                 else -> null
             }
         }
 
-        ThresholdAnimator.animateToTarget(
+        ElevationAnimator.animateToTarget(
             animatable = animatable,
             targetValue = targetValue,
             strategy = strategy,

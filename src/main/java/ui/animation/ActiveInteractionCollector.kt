@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.FlowCollector
 
 // Keeps in [interactions] the hover, focus and press interactions that have started and not yet ended.
-class ActionWrapper(private val interactions: SnapshotStateList<Interaction>) : FlowCollector<Interaction> {
+class ActiveInteractionCollector(private val interactions: SnapshotStateList<Interaction>) : FlowCollector<Interaction> {
     override suspend fun emit(value: Interaction) {
         when (value) {
             is HoverInteraction.Enter -> interactions.add(value)

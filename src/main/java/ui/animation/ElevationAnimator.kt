@@ -12,7 +12,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.ui.unit.Dp
 
-object ThresholdAnimator {
+object ElevationAnimator {
     private val incoming = TweenSpec<Dp>(durationMillis = 120, easing = FastOutSlowInEasing)
     private val outgoing = TweenSpec<Dp>(durationMillis = 150, easing = CubicBezierEasing(0.4f, 0f, 0.6f, 1f))
     private val hoveredOutgoing = TweenSpec<Dp>(durationMillis = 120, easing = CubicBezierEasing(0.4f, 0f, 0.6f, 1f))
