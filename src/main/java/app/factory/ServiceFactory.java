@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
-import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
