@@ -26,11 +26,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
-import app.flow.collectFirstSuspend
-import app.flow.collectSecondSuspend
-import app.flow.collectThirdSuspend
+import app.flow.collectIsFocused
+import app.flow.collectIsHovered
+import app.flow.collectIsPressed
 import app.layout.PlaceChildrenLambda
-import collections.PersistentMap
+import collections.PersistentOrderedSet
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -74,12 +74,12 @@ class ComposePiecesTest {
         coroutineContext.cancelChildren()
 
         val elevation = Animatable(Dp(1f), Dp.VectorConverter)
-        val levels = ThresholdConfig(firstThreshold = 6f, secondThreshold = 3f, thirdThreshold = 4f)
-        assertEquals(0, frames { AnimateThresholdCoroutine(elevation, levels, 2f, null).run() })
+        val levels = ElevationLevels(pressedElevation = 6f, hoveredElevation = 3f, focusedElevation = 4f)
+        assertEquals(0, frames { AnimateElevationCoroutine(elevation, levels, 2f, null).run() })
         assertEquals(Dp(2f), elevation.value)
-        assertTrue(frames { AnimateThresholdCoroutine(elevation, levels, 6f, press).run() } > 1)
-        val fromPress = frames { AnimateThresholdCoroutine(elevation, levels, 3f, null).run() }
-        val fromHover = frames { AnimateThresholdCoroutine(elevation, levels, 2f, null).run() }
+        assertTrue(frames { AnimateElevationCoroutine(elevation, levels, 6f, press).run() } > 1)
+        val fromPress = frames { AnimateElevationCoroutine(elevation, levels, 3f, null).run() }
+        val fromHover = frames { AnimateElevationCoroutine(elevation, levels, 2f, null).run() }
         assertEquals(Dp(2f), elevation.value)
         assertTrue(fromPress > fromHover)
         AnimateToValueCoroutine(elevation, 0f).run()
@@ -105,13 +105,13 @@ class ComposePiecesTest {
     fun anchoredDragFromZeroToTheKeysAnchor() {
         val state = AnchoredDraggableState("a", { it / 2 }, { 1f }, tween(100))
         val seen = mutableListOf<Float>()
-        val drag = RepeatStartedAction(object : AnchoredDragScope {
+        val drag = object : AnchoredDragScope {
             override fun dragTo(newOffset: Float, lastKnownVelocity: Float) { seen += newOffset }
-        })
+        }
         val anchors = mapOf<Any?, Float>("a" to 0f, "b" to 100f)
-        assertEquals(0, frames { MapAnimateCoroutine("c", StyleSpec(state), 0f).run(drag, anchors) })
+        assertEquals(0, frames { MapAnimateCoroutine("c", state, 0f).run(drag, anchors) })
         assertTrue(seen.isEmpty())
-        frames { MapAnimateCoroutine("b", StyleSpec(state), 0f).run(drag, anchors) }
+        frames { MapAnimateCoroutine("b", state, 0f).run(drag, anchors) }
         assertEquals(0f, seen.first()); assertEquals(100f, seen.last()); assertTrue(seen.size > 2)
     }
 
@@ -119,9 +119,9 @@ class ComposePiecesTest {
     fun interactionStates() = runBlocking {
         val source = MutableInteractionSource()
         val focused = mutableStateOf(false); val hovered = mutableStateOf(false); val pressed = mutableStateOf(false)
-        launch(start = UNDISPATCHED) { collectFirstSuspend(source, focused) }
-        launch(start = UNDISPATCHED) { collectSecondSuspend(source, hovered) }
-        launch(start = UNDISPATCHED) { collectThirdSuspend(source, pressed) }
+        launch(start = UNDISPATCHED) { collectIsFocused(source, focused) }
+        launch(start = UNDISPATCHED) { collectIsHovered(source, hovered) }
+        launch(start = UNDISPATCHED) { collectIsPressed(source, pressed) }
         val states = { listOf(focused.value, hovered.value, pressed.value) }
         val focus = FocusInteraction.Focus(); val press = PressInteraction.Press(Offset.Zero); val hover = HoverInteraction.Enter()
         source.emit(focus); yield()
@@ -169,12 +169,12 @@ class ComposePiecesTest {
     }
 
     @Test
-    fun persistentMapInOrder() {
-        val set = PersistentMap("b", "a", mapOf("a" to null, "c" to "a", "b" to "c"))
+    fun persistentOrderedSetInOrder() {
+        val set = PersistentOrderedSet("b", "a", mapOf("a" to null, "c" to "a", "b" to "c"))
         assertEquals(3, set.size)
         assertTrue("b" in set); assertFalse("d" in set)
         assertEquals(listOf("b", "c", "a"), set.toList())
-        assertEquals(0, PersistentMap.EMPTY.size)
-        assertFalse(PersistentMap.EMPTY.iterator().hasNext())
+        assertEquals(0, PersistentOrderedSet.EMPTY.size)
+        assertFalse(PersistentOrderedSet.EMPTY.iterator().hasNext())
     }
 }
