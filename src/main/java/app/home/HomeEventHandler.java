@@ -57,8 +57,8 @@ public final class HomeEventHandler implements FlowCollector {
     public final int caseIndex;
     public final HomeActivity activity;
 
-    public HomeEventHandler(HomeActivity homeActivity, int i) {
-        this.caseIndex = i;
+    public HomeEventHandler(HomeActivity homeActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = homeActivity;
     }
 

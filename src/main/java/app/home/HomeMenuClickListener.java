@@ -22,16 +22,16 @@ public final class HomeMenuClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeMenuClickListener(HomeActivity homeActivity, int i) {
-        this.action = i;
+    public HomeMenuClickListener(HomeActivity homeActivity, int action) {
+        this.action = action;
         this.activity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         HomeActivity this$0 = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 int i2 = HomeActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -11,10 +11,10 @@ public final class HomeTabUiState {
     public final String loadTabUrl;
     public final boolean isLoadFromPush;
 
-    public HomeTabUiState(int i, String str, boolean z) {
-        this.loadTabPosition = i;
-        this.loadTabUrl = str;
-        this.isLoadFromPush = z;
+    public HomeTabUiState(int loadTabPosition, String loadTabUrl, boolean isLoadFromPush) {
+        this.loadTabPosition = loadTabPosition;
+        this.loadTabUrl = loadTabUrl;
+        this.isLoadFromPush = isLoadFromPush;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class HomeToMailUiState {
     /**
      * intent must be non-null. The check runs before any field is set.
      */
-    public HomeToMailUiState(Intent intent, boolean z) {
+    public HomeToMailUiState(Intent intent, boolean isMailto) {
         Intrinsics.checkNotNullParameter(intent, "intent");
-        this.isMailto = z;
+        this.isMailto = isMailto;
         this.intent = intent;
     }
 

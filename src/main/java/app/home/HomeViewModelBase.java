@@ -62,7 +62,7 @@ public class HomeViewModelBase extends AndroidViewModel {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveNetworkJob(this, null));
     }
 
-    public final void updateScreen(String str, HomeTab homeTab) {
+    public final void updateScreen(String url, HomeTab homeTab) {
         Object value;
         HomeTabUiState homeTabUiState;
         MutableStateFlow stateFlow = this.mutableUiState;
@@ -73,7 +73,7 @@ public class HomeViewModelBase extends AndroidViewModel {
             HomeTabUiState homeTabUiState2 = (HomeTabUiState) value;
             int ordinal = homeTab.ordinal();
             homeTabUiState2.getClass();
-            homeTabUiState = new HomeTabUiState(ordinal, str, false);
+            homeTabUiState = new HomeTabUiState(ordinal, url, false);
         } while (!stateFlow.compareAndSet(value, homeTabUiState));
     }
 }

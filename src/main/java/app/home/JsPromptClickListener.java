@@ -15,17 +15,17 @@ public final class JsPromptClickListener implements DialogInterface.OnClickListe
     public final JsPromptResult jsResult;
     public final EditText editText;
 
-    public JsPromptClickListener(JsPromptResult jsPromptResult, EditText editText, int i) {
-        this.kind = i;
+    public JsPromptClickListener(JsPromptResult jsPromptResult, EditText editText, int kind) {
+        this.kind = kind;
         this.jsResult = jsPromptResult;
         this.editText = editText;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
         JsPromptResult jsResult = this.jsResult;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.confirm(this.editText.getText().toString());

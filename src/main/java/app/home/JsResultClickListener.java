@@ -13,16 +13,16 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     public final int kind;
     public final JsResult jsResult;
 
-    public JsResultClickListener(JsResult jsResult, int i) {
-        this.kind = i;
+    public JsResultClickListener(JsResult jsResult, int kind) {
+        this.kind = kind;
         this.jsResult = jsResult;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
         JsResult jsResult = this.jsResult;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();

@@ -21,12 +21,12 @@ public final class WebProgressChromeClient extends DialogWebChromeClient {
      * already seen the value when a missing progressBarView throws.
      */
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
         ProgressBar progressBar = this.fragment.progressBarView;
         if (progressBar != null) {
-            progressBar.setProgress(i);
+            progressBar.setProgress(newProgress);
         } else {
             Checks.throwUninitialized("progressBarView");
             throw null;
