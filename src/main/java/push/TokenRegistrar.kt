@@ -13,19 +13,19 @@ class TokenRegistrar(
 ) : FcmTokenRepository {
 
     override suspend fun isEnabled(): Boolean {
-        // A missing or empty stored access token means disabled.
+        // A missing or empty stored FCM token means disabled.
         return appSettingsDataSource.store.first().fcmToken?.isNotEmpty() ?: false
     }
 
     override suspend fun register() = run {
 
-        val accessToken = appSettingsDataSource.store.first().fcmToken
+        val fcmToken = appSettingsDataSource.store.first().fcmToken
 
         // The user agent every new WebView gets; unlike a WebView, it can be read off the main thread.
         val userAgent = WebSettings.getDefaultUserAgent(context)!!
 
 
-        registTokenApi.registToken(userAgent, accessToken)
+        registTokenApi.registToken(userAgent, fcmToken)
     }
 
     override suspend fun saveToken(token: String) = appSettingsDataSource.setFcmToken(token)

@@ -2,7 +2,7 @@ package settings
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
-import app.inject.UserIdRecord
+import app.inject.AppSettings
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -13,13 +13,13 @@ import java.io.OutputStream
  * Stores the settings record as its four fields in order, each as modified UTF-8 (DataOutput.writeUTF). A file that
  * can't be read that way is reported as DataStore's CorruptionException.
  */
-class AppSettingsSerializer : Serializer<UserIdRecord> {
-    override val defaultValue: UserIdRecord = UserIdRecord.getDefaultInstance()
+class AppSettingsSerializer : Serializer<AppSettings> {
+    override val defaultValue: AppSettings = AppSettings.getDefaultInstance()
 
-    override suspend fun readFrom(input: InputStream): UserIdRecord {
+    override suspend fun readFrom(input: InputStream): AppSettings {
         val data = DataInputStream(input)
         try {
-            return UserIdRecord.getDefaultInstance().toBuilder()
+            return AppSettings.getDefaultInstance().toBuilder()
                 .setUserId(data.readUTF())
                 .setFcmToken(data.readUTF())
                 .setAccessToken(data.readUTF())
@@ -30,7 +30,7 @@ class AppSettingsSerializer : Serializer<UserIdRecord> {
         }
     }
 
-    override suspend fun writeTo(t: UserIdRecord, output: OutputStream) {
+    override suspend fun writeTo(t: AppSettings, output: OutputStream) {
         val data = DataOutputStream(output)
         data.writeUTF(t.userId)
         data.writeUTF(t.fcmToken)

@@ -34,9 +34,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * injects TabFragment at most once.
  */
 public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
-    public boolean hasContextFlag;
-    public volatile FragmentComponentManager fragmentComponentManager;
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -50,11 +50,11 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
 
     public final void initializeComponent() {
         // Built only once. Later calls keep the first wrapper even if super.getContext() changes.
-        if (this.componentManager == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
-            // hasContextFlag comes from the same super.getContext() value used for the wrapper.
-            this.hasContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            // disableGetContextFix comes from the same super.getContext() value used for the wrapper.
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,25 +62,25 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     public final Object generatedComponent() {
         // Same double-checked locking as the activity. volatile makes the published manager
         // visible to readers outside the lock.
-        if (this.fragmentComponentManager == null) {
+        if (this.componentManager == null) {
             synchronized (this.componentLock) {
-                if (this.fragmentComponentManager == null) {
-                    this.fragmentComponentManager = new FragmentComponentManager(this);
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.fragmentComponentManager.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
     public final Context getContext() {
-        // Returns null only when there is no underlying context and hasContextFlag is false.
+        // Returns null only when there is no underlying context and disableGetContextFix is false.
         // Otherwise the wrapper is created if needed and returned in place of the raw context.
-        if (super.getContext() == null && !this.hasContextFlag) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponent();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -103,7 +103,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Context context = this.componentManager;
+        Context context = this.componentContext;
         boolean sameContext;
         if (context != null) {
             // Unwrap to the underlying activity before comparing.

@@ -6,7 +6,7 @@ import jp.obdelor.portal.lite.home.ui.HomeActivity
 
 internal class CollectWhenResumedJob(private val activity: HomeActivity) {
   suspend operator fun invoke() {
-    // Error collection starts again on every resume; the block is cancelled when the activity leaves
+    // Error messages are collected again on every resume; the block is cancelled when the activity leaves
     // RESUMED.
     activity.repeatOnLifecycle(state = Lifecycle.State.RESUMED, block = {
       activity.observeErrorMessages()

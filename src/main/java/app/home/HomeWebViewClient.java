@@ -102,7 +102,7 @@ public final class HomeWebViewClient extends BaseWebViewClient {
     }
 
     /**
-     * In mode 0 every navigation goes to onDeepLink and true is returned, so the WebView itself
+     * In mode 0 every navigation goes to openSideMenuLink and true is returned, so the WebView itself
      * never loads the URL. Mode 1 defers to the base class.
      */
     @Override
@@ -116,7 +116,7 @@ public final class HomeWebViewClient extends BaseWebViewClient {
         HomeActivity homeActivity = (HomeActivity) this.target;
         Uri url = webResourceRequest.getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
-        HomeActivity.onDeepLink(homeActivity, url);
+        HomeActivity.openSideMenuLink(homeActivity, url);
         return true;
     }
 
@@ -133,7 +133,7 @@ public final class HomeWebViewClient extends BaseWebViewClient {
         Uri uri = Uri.parse(str);
         HomeActivity homeActivity = (HomeActivity) this.target;
         Intrinsics.checkNotNull(uri);
-        HomeActivity.onDeepLink(homeActivity, uri);
+        HomeActivity.openSideMenuLink(homeActivity, uri);
         return true;
     }
 }

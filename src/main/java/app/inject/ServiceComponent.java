@@ -20,6 +20,6 @@ public final class ServiceComponent
     public final void injectFirebaseCloudMessagingService(FirebaseCloudMessagingService service) {
         service.notificationRepository = this.appComponent.sessionManager();
         service.sendAnalyticsLogUseCase = this.appComponent.sendAnalyticsLogUseCase();
-        service.iOCoroutineDispatcher = Dispatchers.getIO();
+        service.ioDispatcher = Dispatchers.getIO();
     }
 }

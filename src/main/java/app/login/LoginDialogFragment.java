@@ -53,8 +53,8 @@ public final class LoginDialogFragment extends HiltFragment {
         WebView webView = (WebView) webViewView;
         // Position 0 is the only value this fragment passes.
         HostRef hostRef = new HostRef(0, this);
-        FragmentActivity fm = requireActivity();
-        WebViewUrlHandler urlHandler = new WebViewUrlHandler(fm, hostRef);
+        FragmentActivity activity = requireActivity();
+        WebViewUrlHandler urlHandler = new WebViewUrlHandler(activity, hostRef);
         webView.setWebViewClient(urlHandler);
         Context ctx = webView.getContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");

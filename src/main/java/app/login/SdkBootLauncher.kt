@@ -14,7 +14,7 @@ class SdkBootLauncher(
         // withContext returns.
         withContext(sessionManager.dispatcher) {
             val cookieManager = CookieManager.getInstance()
-            val deviceId = sessionManager.persistentUUIDRepository.getUserId()
+            val deviceId = sessionManager.userIdSource.getUserId()
             val packageName = "jp.obdelor.portal.lite"
             // This must match SessionCookieWriter, including the version code and package name.
             val cookies = listOf(

@@ -29,7 +29,7 @@ class SessionCookieWriter(
         val cookieManager = CookieManager.getInstance()
         // The id is used through a string template, so a null id would be written as the text
         // "null".
-        val deviceId = session.persistentUUIDRepository.getUserId()
+        val deviceId = session.userIdSource.getUserId()
         val packageName = "jp.obdelor.portal.lite"
         val versionCode = "7101002"
 

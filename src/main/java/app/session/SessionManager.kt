@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.first
  * - context: Android Context，用于创建 WebView
  * - dispatcher: 写入 SDK Cookie 时使用的协程调度器
  * - sessionStore: 会话存储
- * - persistentUUIDRepository: 设备 UUID 管理
+ * - userIdSource: 设备 UUID 管理
  * - appSettingsDataSource: 应用设置（读写 userId 等）
  */
 class SessionManager(
     val context: Context,
     val dispatcher: CoroutineDispatcher,
     val sessionStore: SessionStore,
-    val persistentUUIDRepository: UserIdSource,
+    val userIdSource: UserIdSource,
     val appSettingsDataSource: AppSettingsDataSource,
 ) : NotificationUseCase {
 

@@ -1,14 +1,14 @@
 package app.settings
 
 import androidx.datastore.core.DataStore
-import app.inject.UserIdRecord
+import app.inject.AppSettings
 import app.log.Logger
 import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.flow.catch
 
 class AppSettingsDataSource(
-    val dataStore: DataStore<UserIdRecord>
+    val dataStore: DataStore<AppSettings>
 ) {
     val store = dataStore.data.catch(
         ReadErrorFallback(null)

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.inject.UserIdRecord
+import app.inject.AppSettings
 import app.log.Logger
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * null) instead of failing the flow; any other error is rethrown.
  */
 class ReadErrorFallback(
-    private val fallback: UserIdRecord?
-) : suspend (FlowCollector<UserIdRecord>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<UserIdRecord>, cause: Throwable) {
+    private val fallback: AppSettings?
+) : suspend (FlowCollector<AppSettings>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<AppSettings>, cause: Throwable) {
         if (cause !is IOException) throw cause
         Logger.e("AppSettingsDataSource", "AppSettingsDataSource read Error : ", cause)
-        collector.emit(fallback ?: UserIdRecord.getDefaultInstance())
+        collector.emit(fallback ?: AppSettings.getDefaultInstance())
     }
 }

@@ -27,17 +27,17 @@ class FirebaseCloudMessagingService : BaseMessagingService() {
 
     lateinit var notificationRepository: NotificationUseCase
     lateinit var sendAnalyticsLogUseCase: SendAnalyticsLogUseCase
-    lateinit var iOCoroutineDispatcher: CoroutineDispatcher
+    lateinit var ioDispatcher: CoroutineDispatcher
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Builds the message's data map once, leaving out the reserved keys
         val data = run {
             val map = ArrayMap<String, String>()
-            val jsonData = remoteMessage.toIntent().extras!!
-            val iterator = jsonData.keySet().iterator()
+            val extras = remoteMessage.toIntent().extras!!
+            val iterator = extras.keySet().iterator()
             while (iterator.hasNext()) {
                 val key = iterator.next() as String
-                val value = jsonData.get(key)
+                val value = extras.get(key)
                 if (value is String) {
                     // Only keys starting with "google." or "gcm.", and the exact keys "from",
                     // "message_type" and "collapse_key", are dropped. For example,
@@ -105,7 +105,7 @@ class FirebaseCloudMessagingService : BaseMessagingService() {
     override fun onNewToken(token: String) {
         // Registration runs on the injected dispatcher, so this callback returns without waiting
         // for it.
-        CoroutineScope(iOCoroutineDispatcher).launch {
+        CoroutineScope(ioDispatcher).launch {
             registerNewToken(this@FirebaseCloudMessagingService, token)
         }
     }

@@ -81,7 +81,7 @@ class HomeActivity : BaseHiltActivity() {
      * selected, and the right drawer is closed. If that fragment does not exist yet, the URL is
      * dropped but the tab still switches.
      */
-    fun Uri.dispatch() {
+    fun Uri.openInHomeTab() {
         when (scheme) {
             "ngcore" -> {
                 // Links with this scheme are not opened in the home tab.
@@ -112,8 +112,8 @@ class HomeActivity : BaseHiltActivity() {
         super.onNewIntent(intent)
         // Extras are handled before data, so an intent without data still gets push handling.
         if (intent == null) return
-        val pushInfo = intent.extras
-        pushInfo?.let {
+        val extras = intent.extras
+        extras?.let {
             handlePushPayload(it)
         }
 
@@ -232,8 +232,8 @@ class HomeActivity : BaseHiltActivity() {
 
     fun getTabFragment(index: Int): TabFragment? = supportFragmentManager.findFragmentByTag("f$index") as? TabFragment
 
-    fun handlePushPayload(pushInfo: Bundle) {
-        val payload = pushInfo.getBundle("payload")
+    fun handlePushPayload(extras: Bundle) {
+        val payload = extras.getBundle("payload")
         val url: String? = payload?.getString("url")
 
         // The tap is logged whenever a URL is present, even when the type matches neither prefix.
@@ -357,8 +357,8 @@ class HomeActivity : BaseHiltActivity() {
         @JvmStatic
         fun resetTabs(activity: HomeActivity) = activity.resetTabs()
 
-        /** Handles a side-menu link (see [dispatch]). */
+        /** Handles a side-menu link (see [openInHomeTab]). */
         @JvmStatic
-        fun onDeepLink(activity: HomeActivity, uri: Uri) = with(activity) { uri.dispatch() }
+        fun openSideMenuLink(activity: HomeActivity, uri: Uri) = with(activity) { uri.openInHomeTab() }
     }
 }

@@ -4,23 +4,23 @@ package app.inject;
  * The settings record kept in the app's DataStore: the device's user id, the push token, the access token and the
  * user info JSON. Immutable; changed through toBuilder(). Unset fields read as "".
  */
-public final class UserIdRecord {
+public final class AppSettings {
 
-    private static final UserIdRecord DEFAULT_INSTANCE = new Builder().build();
+    private static final AppSettings DEFAULT_INSTANCE = new Builder().build();
 
     private final String userId;
     private final String fcmToken;
     private final String accessToken;
     private final String userInfoJsonString;
 
-    private UserIdRecord(Builder builder) {
+    private AppSettings(Builder builder) {
         this.userId = builder.userId;
         this.fcmToken = builder.fcmToken;
         this.accessToken = builder.accessToken;
         this.userInfoJsonString = builder.userInfoJsonString;
     }
 
-    public static UserIdRecord getDefaultInstance() {
+    public static AppSettings getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -95,8 +95,8 @@ public final class UserIdRecord {
             return this;
         }
 
-        public UserIdRecord build() {
-            return new UserIdRecord(this);
+        public AppSettings build() {
+            return new AppSettings(this);
         }
     }
 }
