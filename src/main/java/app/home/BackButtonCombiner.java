@@ -1,7 +1,6 @@
 package app.home;
 
 import continuations.ContinuationHandle;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function3;
 import lambdas.SuspendLambdaBase;
 import runtime.UnitValue;
@@ -32,7 +31,6 @@ public final class BackButtonCombiner extends SuspendLambdaBase implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(this.left && !this.right);
     }

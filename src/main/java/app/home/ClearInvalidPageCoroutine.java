@@ -1,7 +1,6 @@
 package app.home;
 
 import continuations.ContinuationHandle;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.TwoArgFunction;
 import lambdas.SuspendLambdaBase;
 import runtime.UnitValue;
@@ -35,7 +34,6 @@ public final class ClearInvalidPageCoroutine extends SuspendLambdaBase implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         this.viewModel.mutableInvalidPageState.setValue(Boolean.FALSE);
         return UnitValue.INSTANCE;

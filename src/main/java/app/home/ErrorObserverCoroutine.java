@@ -2,7 +2,6 @@ package app.home;
 
 import continuations.ContinuationHandle;
 import coroutines.Launcher;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.TwoArgFunction;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 import lambdas.SuspendLambdaBase;
@@ -40,7 +39,6 @@ public final class ErrorObserverCoroutine extends SuspendLambdaBase implements T
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Launcher.launch((TaskScope) this.scope, null, 0, new ObserveErrorJob(this.activity, null), 3);
         return UnitValue.INSTANCE;

@@ -38,9 +38,6 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import notice.ActionClickListener;
 import notice.BarNotice;
-import notice.NoticeCallback;
-import notice.NoticeQueue;
-import notice.NoticeRecord;
 import androidx.core.app.ActivityCompat;
 import runtime.UnitValue;
 

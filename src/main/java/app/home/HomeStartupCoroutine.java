@@ -2,7 +2,6 @@ package app.home;
 
 import continuations.ContinuationHandle;
 import coroutines.Launcher;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.TwoArgFunction;
 import jp.obdelor.portal.lite.home.ui.HomeActivity;
 import lambdas.SuspendLambdaBase;
@@ -42,7 +41,6 @@ public final class HomeStartupCoroutine extends SuspendLambdaBase implements Two
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         TaskScope taskScope = (TaskScope) this.scope;
         int defaultTab = HomeActivity.defaultTab;

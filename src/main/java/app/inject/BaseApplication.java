@@ -37,9 +37,9 @@ public abstract class BaseApplication extends Application implements GeneratedCo
             this.injected = true;
             // These casts assume the concrete application subclass and the generated AppComponent;
             // any other type throws ClassCastException.
-            ApplicationInjector applicationInjector = (ApplicationInjector) c();
+            ApplicationInjector generatedComponent = (ApplicationInjector) c();
             MobageApplication mobageApplication = (MobageApplication) this;
-            AppComponent appComponent = (AppComponent) applicationInjector;
+            AppComponent appComponent = (AppComponent) generatedComponent;
             Provider workerFactoryProvider = appComponent.workerFactoryProvider;
             // The map holds exactly one entry, keyed by the worker's class name.
             ImmutableMap workerFactories = ImmutableMap.of(

@@ -5,7 +5,6 @@ import android.util.Log;
 import app.base.UnitValue;
 import app.continuation.ContinuationHandle;
 import app.functions.Tracker;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.suspend.SuspendBlock;
 
 /**
@@ -38,7 +37,6 @@ public final class RemoteConfigFailureLogger extends SuspendBlock implements Tra
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // A null message prints as "null" instead of throwing.
         Log.e("SessionConfigFetcher", "Error failing to fetch the remote configs: " + ((String) this.remoteValue));

@@ -4,7 +4,6 @@ import app.base.UnitValue;
 import app.continuation.ContinuationHandle;
 import kotlin.jvm.internal.Intrinsics;
 import app.functions.Tracker;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences.Key;
 import app.suspend.SuspendBlock;
@@ -45,7 +44,6 @@ public final class StoreUpdateAction extends SuspendBlock implements Tracker {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences prefs = (MutablePreferences) this.L$0;
         Object value = this.$result;
