@@ -11,7 +11,7 @@ internal class ObserveNetworkJob(private val viewModel: HomeViewModelBase) : sus
 
   suspend operator fun invoke() {
     // Each call creates its own monitor, and every emitted connectivity value is forwarded.
-    NetworkMonitor(app = viewModel.getApplication()).state.collect {
+    NetworkMonitor(context = viewModel.getApplication()).state.collect {
       viewModel.handleNetworkChange(isConnected = it)
     }
   }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 /** Reads and follows the device's connectivity. */
-class NetworkMonitor(app: Context) : NetworkStateSource {
-  private val connectivityManager = app.getSystemService(ConnectivityManager::class.java)
+class NetworkMonitor(context: Context) : NetworkStateSource {
+  private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
 
   /** True while the active network is connected. */
   @Suppress("DEPRECATION")

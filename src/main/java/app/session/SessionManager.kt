@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import app.settings.AppSettingsDataSource
 import app.settings.UserIdSource
-import app.store.SessionStore
+import store.LocalStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 class SessionManager(
     val context: Context,
     val dispatcher: CoroutineDispatcher,
-    val sessionStore: SessionStore,
+    val sessionStore: LocalStore,
     val userIdSource: UserIdSource,
     val appSettingsDataSource: AppSettingsDataSource,
 ) : NotificationUseCase {
